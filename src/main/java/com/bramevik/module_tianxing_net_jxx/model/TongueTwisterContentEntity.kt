@@ -1,0 +1,5 @@
+package com.bramevik.module_tianxing_net_jxx.model
+
+data class TongueTwisterContentEntity (
+    val content: String
+)

@@ -1,0 +1,8 @@
+package com.bramevik.module_tianxing_net_jxx.model
+
+data class TranslateDto(
+    val dst: String,
+    val from: String,
+    val src: String,
+    val to: String
+)

@@ -1,0 +1,29 @@
+package com.zaltabex.notebook_edit.ui
+
+import android.os.Bundle
+
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.fragment.app.FragmentActivity
+
+/**
+ *
+ * @Description 日记列表页面 Activity，使用 Compose 展示 DiaryListScreen
+ */
+class DiaryListActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        enableEdgeToEdge()
+
+        // Missing extras default to 0L and are passed on as is, so DiaryListScreen cannot tell
+        // them from an explicit zero.
+        val timestamp = intent.getLongExtra("timestamp", 0L)
+        val passedNoteId = intent.getLongExtra("note_id", 0L)
+
+        setContent {
+            com.zaltabex.notebook_edit.ui.DiaryListScreen(timestamp, passedNoteId)
+        }
+    }
+}
