@@ -1,0 +1,46 @@
+package com.zaltabex.libbasecoreui;
+
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+/**
+ * The app's base Application: keeps the instance for static access and runs the start hooks,
+ * initNormalSdk before initThirdSdk.
+ */
+public abstract class BaseApplication extends Application {
+    private static BaseApplication application;
+
+    public static BaseApplication getApplication() {
+        return application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        AppCompatDelegate.setDefaultNightMode(getDayNightMode());
+        initNormalSdk();
+        initThirdSdk();
+    }
+
+    public void initNormalSdk() {
+    }
+
+    public void initThirdSdk() {
+    }
+
+    public abstract void onOpen();
+
+    public abstract void onPay(double monthPrice);
+
+    public abstract void onRegister();
+
+    public abstract boolean appIsDebug();
+
+    public abstract String getHttpHost();
+
+    public abstract String getChannel();
+
+    public abstract int getDayNightMode();
+}
