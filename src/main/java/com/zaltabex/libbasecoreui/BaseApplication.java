@@ -4,6 +4,8 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
  * The app's base Application: keeps the instance for static access and runs the start hooks,
  * initNormalSdk before initThirdSdk.
@@ -25,6 +27,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void initNormalSdk() {
+        ARouter.init(this);
     }
 
     public void initThirdSdk() {

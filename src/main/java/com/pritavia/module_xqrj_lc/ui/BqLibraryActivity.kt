@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltabex.lib_emo.config.BLVbq1List
 import com.zaltabex.lib_emo.config.BLVbq2List
 import com.zaltabex.lib_emo.config.BLVbq3List
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 表情库页面
  */
+@Route(path = "/xqrj_lc/route/BqLibraryActivity")
 class BqLibraryActivity : FragmentActivity() {
     private lateinit var binding: ActivityBqLibraryBinding
 
