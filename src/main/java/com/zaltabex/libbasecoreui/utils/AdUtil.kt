@@ -3,15 +3,19 @@ package com.zaltabex.libbasecoreui.utils
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import com.zaltabex.libbasecoreui.baseswitch.PublicFunction
 
 /**
- * The app's ad layer. No ad SDK is had here, so it shows no ad: a click runs its action at once.
+ * The app's ad layer. No ad SDK is had here, so it shows no ad: a click runs its action at once,
+ * once the VIP gate lets a paid feature through.
  */
 object AdUtil {
-    /** Runs [callback] for a click at ad place [type]; [payPosition] -1 names no paid feature. */
+    /** Runs [callback] for a click at ad place [type] if the feature at [payPosition] may be used (-1: no paid feature). */
     @JvmStatic
     fun clickAdAndPay(activity: Activity, type: Int, payPosition: Int, callback: () -> Unit) {
-        callback()
+        if (PublicFunction.checkCanUsedByPosition(payPosition, true)) {
+            callback()
+        }
     }
 
     /** Counts a click at ad place [type] and runs [callback]. */
