@@ -1,12 +1,24 @@
 package com.zaltabex.lib_emo.common
 
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * 截图/分享工具：把图片存进系统相册，再交给系统分享面板
@@ -36,5 +48,51 @@ object ScreenshotHelper {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** 离屏内容布局与图片加载的等待时间 */
+    private const val CAPTURE_DELAY_MS = 500L
+
+    /**
+     * 读取 uri 指向的图片为软件位图；uri 为空或读取失败时返回 null
+     */
+    fun convertToBitmap(context: Context, uri: Uri?): Bitmap? {
+        if (uri == null) return null
+        return try {
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * 在当前页面下层离屏绘制 [content]，截成位图后分享；期间 onLoading(true)，结束后 onLoading(false)
+     */
+    fun captureAndShare(context: Context, content: @Composable () -> Unit, onLoading: (Boolean) -> Unit) {
+        val activity = context.findActivity() as? ComponentActivity ?: return
+        val root = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
+        onLoading(true)
+        val view = ComposeView(activity).apply { setContent(content) }
+        // Index 0 puts the view under the page, so it is laid out but stays hidden and untouched.
+        root.addView(view, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        activity.lifecycleScope.launch {
+            try {
+                delay(CAPTURE_DELAY_MS)
+                if (view.width > 0 && view.height > 0) {
+                    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    view.draw(Canvas(bitmap))
+                    shareBitmapToPublic(activity, bitmap)
+                }
+            } finally {
+                root.removeView(view)
+                onLoading(false)
+            }
+        }
+    }
+
+    private fun Context.findActivity(): Activity? = when (this) {
+        is Activity -> this
+        is ContextWrapper -> baseContext.findActivity()
+        else -> null
     }
 }

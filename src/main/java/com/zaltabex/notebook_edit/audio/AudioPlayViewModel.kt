@@ -49,8 +49,8 @@ class AudioPlayViewModel : ViewModel() {
      */
     private fun setupPlayerListeners() {
         // 播放器准备完成
-        player.setOnPrepared {
-            val total = player.duration
+        player.onPrepared = {
+            val total = player.getDuration()
             // A nonzero totalDuration is what startPlayback checks to decide whether the player is
             // ready.
             _playbackState.update { it.copy(isPaused = false, totalDuration = total) }
@@ -62,7 +62,7 @@ class AudioPlayViewModel : ViewModel() {
         }
 
         // 播放完成监听器
-        player.setOnCompletion {
+        player.onCompletion = {
             stopPlaybackTimer()
             pendingPlay = false
             _playbackState.update {
@@ -71,7 +71,7 @@ class AudioPlayViewModel : ViewModel() {
         }
 
         // 播放错误监听器
-        player.setOnError { error ->
+        player.onError = { error ->
             stopPlaybackTimer()
             pendingPlay = false
             // An error also clears the current file, so togglePlayPause does nothing until a file
@@ -81,7 +81,7 @@ class AudioPlayViewModel : ViewModel() {
         }
 
         // 进度更新监听器
-        player.setOnProgressUpdate { currentPosition, totalDuration ->
+        player.onProgressUpdate = { currentPosition, totalDuration ->
             _playbackState.update {
                 // The player reports progress as Long values, which are narrowed to Int
                 // milliseconds.
@@ -223,7 +223,7 @@ class AudioPlayViewModel : ViewModel() {
      * @param progress 进度值（0.0-1.0）
      */
     fun seekTo(progress: Float) {
-        val duration = player.duration
+        val duration = player.getDuration()
         if (duration > 0) {
             // Values outside 0 to 1 are clamped. For example, 0.25 on a 200,000 ms track seeks to
             // 50,000 ms.
@@ -236,7 +236,7 @@ class AudioPlayViewModel : ViewModel() {
      */
     fun seekTo(position: Int) {
         player.seekTo(position)
-        val total = player.duration
+        val total = player.getDuration()
         _playbackState.update { it.copy(currentPosition = position, totalDuration = total) }
     }
 
@@ -270,8 +270,8 @@ class AudioPlayViewModel : ViewModel() {
                     // 更新当前播放进度和总时长
                     _playbackState.update {
                         it.copy(
-                            currentPosition = player.currentPosition,
-                            totalDuration = player.duration
+                            currentPosition = player.getCurrentPosition(),
+                            totalDuration = player.getDuration()
                         )
                     }
                 }

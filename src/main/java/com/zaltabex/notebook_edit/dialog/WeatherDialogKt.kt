@@ -71,10 +71,10 @@ fun WeatherDialog(
             // aspectRatio(1f) and the width left after the 12dp gaps.
             NonScrollGrid(
                 columns = 4,
-                items = weatherList,
+                dataList = weatherList,
                 modifier = Modifier.fillMaxWidth(),
-                horizontalSpace = 12.dp,
-                verticalSpace = 12.dp
+                horizontalSpacing = 12.dp,
+                verticalSpacing = 12.dp
             ) { item ->
                 Box(
                     modifier = Modifier

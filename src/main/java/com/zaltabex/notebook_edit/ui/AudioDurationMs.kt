@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Null when there is no file or when the helper reports no duration.
  */
-private suspend fun audioDurationMs(audioFile: File?): Long? {
+suspend fun audioDurationMs(audioFile: File?): Long? {
     return if (audioFile == null)
         null
     else

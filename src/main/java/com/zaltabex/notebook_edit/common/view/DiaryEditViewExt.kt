@@ -271,7 +271,7 @@ fun StickerToolbar(
         }
         HorizontalDivider(color = Color(0xFFD8CFC1))
         // The grid shows the stickers of the currently selected tab.
-        NonScrollGrid(
+        NonScrollGridWithIndex(
             4,
             state.list,
             Modifier

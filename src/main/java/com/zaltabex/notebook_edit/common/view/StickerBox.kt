@@ -150,34 +150,22 @@ private fun EditHandles(
 ) {
     HandleButton(
         R.mipmap.nb_tz_icon_sc,
-        scope.align(
-            Modifier.size(HANDLE_SIZE_DP).scale(scale),
-            Alignment.TopStart
-        ),
+        with(scope) { Modifier.size(HANDLE_SIZE_DP).scale(scale).align(Alignment.TopStart) },
         onDelete
     )
     HandleButton(
         R.mipmap.nb_tz_icon_syc,
-        scope.align(
-            Modifier.size(HANDLE_SIZE_DP).scale(scale),
-            Alignment.TopEnd
-        ),
+        with(scope) { Modifier.size(HANDLE_SIZE_DP).scale(scale).align(Alignment.TopEnd) },
         onMoveToFront
     )
     HandleButton(
         R.mipmap.nb_tz_icon_xyc,
-        scope.align(
-            Modifier.size(HANDLE_SIZE_DP).scale(scale),
-            Alignment.BottomStart
-        ),
+        with(scope) { Modifier.size(HANDLE_SIZE_DP).scale(scale).align(Alignment.BottomStart) },
         onMoveToBack
     )
     HandleButton(
         R.mipmap.nb_tz_icon_sf,
-        scope.align(
-            Modifier.size(HANDLE_SIZE_DP).scale(scale),
-            Alignment.BottomEnd
-        ),
+        with(scope) { Modifier.size(HANDLE_SIZE_DP).scale(scale).align(Alignment.BottomEnd) },
         onScaleClick
     )
 }

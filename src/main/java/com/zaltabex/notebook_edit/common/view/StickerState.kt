@@ -3,7 +3,7 @@ package com.zaltabex.notebook_edit.common.view
 import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 
-internal data class StickerState(
+data class StickerState(
     val id: Int,
     val resId: Int? = null,
     val imageUri: Uri? = null,

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * bold and color are nullable so a range can carry either one alone.
  */
-internal data class StyleRange(
+data class StyleRange(
     val start: Int,
     val end: Int,
     val bold: Boolean? = null,
