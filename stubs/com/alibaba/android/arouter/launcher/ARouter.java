@@ -40,9 +40,7 @@ public final class ARouter {
     }
 
     public static void init(Application application) {
-        if (context == null) {
-            context = application;
-        }
+        context = application;
     }
 
     public static ARouter getInstance() {
