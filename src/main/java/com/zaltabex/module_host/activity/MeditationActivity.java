@@ -12,7 +12,7 @@ import com.zaltabex.libbasecoreui.viewmodel.BaseViewModelActivity2;
 import com.zaltabex.module_host.adapter.HomeRecycleAdapter;
 import com.zaltabex.module_host.databinding.ActivityMeditationBinding;
 import com.zaltabex.module_host.model.HomeRecycleModel;
-import com.obtevik.module_sbti.util.MyStatusBarUtils;
+import com.zaltabex.libbasecoreui.utils.MyStatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -74,9 +74,13 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
             @Override
             public void onClick(View v) {
                 // Each start builds a new MediaPlayer and a new Timer. The stop branch relies on
-                // both already existing, which holds because flag only becomes 1 here.
+                // both already existing, which holds because flag only becomes 1 here. A countdown
+                // that ran out starts again from six minutes.
                 if (flag == 0) {
                     flag = 1;
+                    if (count <= 0) {
+                        count = 360;
+                    }
                     initMediaPlayer();
                     setAnim1();
                     setAnim2();
@@ -225,6 +229,10 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
     }
 
     private void initPay() {
+        // The previous player (paused, stopped or finished) is let go before its replacement.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -314,6 +322,9 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.release();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

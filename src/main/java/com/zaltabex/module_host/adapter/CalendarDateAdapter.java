@@ -74,8 +74,8 @@ public class CalendarDateAdapter extends BaseAdapter {
         Calendar calendar = Calendar.getInstance();  //此时打印它获取的是系统当前时间
         // The +1 turns Calendar's zero-based MONTH (January is 0) into the 1-12 numbering the
         // bean's month is compared in. Days before today in the current month get icon_tjxq_nor,
-        // as do cells sent to the else branch.
-        if (dateBean.getYear() >= calendar.get(Calendar.YEAR) && dateBean.getMonth() >= calendar.get(Calendar.MONTH)+1) {
+        // as do cells of earlier months, which the else branch takes.
+        if (dateBean.getYear() > calendar.get(Calendar.YEAR) || (dateBean.getYear() == calendar.get(Calendar.YEAR) && dateBean.getMonth() >= calendar.get(Calendar.MONTH)+1)) {
             if (dateBean.getYear() == calendar.get(Calendar.YEAR) && dateBean.getMonth() == calendar.get(Calendar.MONTH)+1 && dateBean.getDay() < calendar.get(Calendar.DAY_OF_MONTH)) {
                 viewHolder.heartState.setImageResource(R.mipmap.icon_tjxq_nor);
             }
@@ -92,11 +92,11 @@ public class CalendarDateAdapter extends BaseAdapter {
             }
         }
         // The listener is set again on every bind, so a recycled cell reports its current
-        // position, not the one it was first made for.
+        // position, not the one it was first made for. Blank cells (day 0) report nothing.
         viewHolder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && dateBean.getDay() != 0) {
                     onItemClickListener.itemClick(view, position);
                 }
             }

@@ -2,7 +2,6 @@ package com.zaltabex.module_host.fragment
 
 import android.graphics.Color
 import android.graphics.DashPathEffect
-import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -125,9 +124,8 @@ class MoodFragment: BaseViewModelFragment2<BaseViewModel2, FragmentMoodBinding>(
     fun dpToPx(dp: Float): Float {
         val resource = requireActivity().resources
         val displayMetrics = resource.displayMetrics
-        // The density ratio is computed in Int before the multiply. At 480 dpi the ratio is 480 /
-        // 160 = 3, so 12dp becomes 36px.
-        return dp * (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)
+        // density is densityDpi / 160 as a float: at 420 dpi 12dp becomes 31.5px.
+        return dp * displayMetrics.density
     }
     private fun initChartData() {
         val dateManager = MyDaoUtils.getDateManager()
@@ -171,29 +169,22 @@ class MoodFragment: BaseViewModelFragment2<BaseViewModel2, FragmentMoodBinding>(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CalendarView {
             val calendarView = CalendarView(LayoutInflater.from(parent.context).inflate(R.layout.calender_view, parent, false))
-            // A snapshot of the rows taken once per created holder. Rows saved later are not seen
-            // by this holder's click handler.
-            val list = MyDaoUtils.getDateManager().queryAll(DateDbEntity::class.java) as List<DateDbEntity>
             calendarView.setOnItemClickListener { view, position, data ->
                 AdUtil.clickAdAndPay(requireActivity(), 3, -1) {
                     // Only days before today open the mood dialog
-                    for (j in list.indices) {
-                        val instance = Calendar.getInstance()
-                        // DateBean months are 1-based here, hence the +1 on Calendar.MONTH. This
-                        // branch accepts any earlier year, or an earlier month of this year.
-                        if (data[position].year < instance.get(Calendar.YEAR)
-                            || (data[position].year == instance.get(Calendar.YEAR) && data[position].month < instance.get(Calendar.MONTH) + 1)) {
-                            pop(position, data)
-                            break
-                        }
-                        // Same month as today: only days strictly before today qualify, so today
-                        // and later never open the dialog.
-                        if (data[position].year == instance.get(Calendar.YEAR)
-                            && data[position].month == instance.get(Calendar.MONTH) + 1
-                            && data[position].day < instance.get(Calendar.DAY_OF_MONTH)) {
-                            pop(position, data)
-                            break
-                        }
+                    val instance = Calendar.getInstance()
+                    // DateBean months are 1-based here, hence the +1 on Calendar.MONTH. This
+                    // branch accepts any earlier year, or an earlier month of this year.
+                    if (data[position].year < instance.get(Calendar.YEAR)
+                        || (data[position].year == instance.get(Calendar.YEAR) && data[position].month < instance.get(Calendar.MONTH) + 1)) {
+                        pop(position, data)
+                    }
+                    // Same month as today: only days strictly before today qualify, so today
+                    // and later never open the dialog.
+                    if (data[position].year == instance.get(Calendar.YEAR)
+                        && data[position].month == instance.get(Calendar.MONTH) + 1
+                        && data[position].day < instance.get(Calendar.DAY_OF_MONTH)) {
+                        pop(position, data)
                     }
                 }
             }

@@ -103,7 +103,8 @@ public class LocalTestingDataSource {
             // 301 to 310.
             question.setId(item.optInt("id") * 100 + i + 1);
             question.setTitle("Q" + (i + 1) + " " + assertions[i]);
-            question.setAnswers(defaultAnswers());
+            // Q3, Q5 and Q9 are worded negatively, so agreeing with them scores low.
+            question.setAnswers(defaultAnswers(i == 2 || i == 4 || i == 8));
             questions.add(question);
         }
         attrs.setQuestions(questions);
@@ -113,15 +114,20 @@ public class LocalTestingDataSource {
 
     /**
      * Each call makes a new list, so questions never share answer objects. Values "1" to "5"
-     * follow the order from strongly disagree to strongly agree.
+     * follow the order from strongly disagree to strongly agree, or "5" to "1" when reversed.
      */
-    private static List<AnswerBean.AttributesDTO.QuestionsDTO.AnswersDTO> defaultAnswers() {
+    private static List<AnswerBean.AttributesDTO.QuestionsDTO.AnswersDTO> defaultAnswers(boolean reversed) {
         List<AnswerBean.AttributesDTO.QuestionsDTO.AnswersDTO> answers = new ArrayList<>();
         answers.add(ans("1", "非常不同意"));
         answers.add(ans("2", "不同意"));
         answers.add(ans("3", "一般"));
         answers.add(ans("4", "同意"));
         answers.add(ans("5", "非常同意"));
+        if (reversed) {
+            for (AnswerBean.AttributesDTO.QuestionsDTO.AnswersDTO answer : answers) {
+                answer.setValue(String.valueOf(6 - Integer.parseInt(answer.getValue())));
+            }
+        }
         return answers;
     }
 
