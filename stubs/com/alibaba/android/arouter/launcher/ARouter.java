@@ -39,22 +39,15 @@ public final class ARouter {
     private ARouter() {
     }
 
-    public static void init(Application application) {
-        if (context == null) {
-            context = application;
-        }
+    /** Each Application of the process (one per Robolectric test) gets its own route table. */
+    public static synchronized void init(Application application) {
+        context = application;
+        instance = new ARouter();
     }
 
     public static ARouter getInstance() {
-        if (context == null) {
-            throw new InitException("ARouter::Init::Invoke init(context) first!");
-        }
         if (instance == null) {
-            synchronized (ARouter.class) {
-                if (instance == null) {
-                    instance = new ARouter();
-                }
-            }
+            throw new InitException("ARouter::Init::Invoke init(context) first!");
         }
         return instance;
     }
