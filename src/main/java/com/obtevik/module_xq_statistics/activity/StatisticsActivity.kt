@@ -146,7 +146,7 @@ class StatisticsActivity : BaseViewModelActivity2<BaseViewModel2, ModuleStatisti
             updateDiaryNumber(list.size)
             updateEmotionIndex(stats.monthIndex)
             updateEmotionPieFromVariables()
-            binding.barChartTop10.setEntries(stats.top10)
+            binding.barChartTop10.entries = stats.top10
         }
     }
 
@@ -161,7 +161,7 @@ class StatisticsActivity : BaseViewModelActivity2<BaseViewModel2, ModuleStatisti
     private fun updateEmotionPieFromVariables() {
         // Order runs from A++ to A-- and matches the legend lines below.
         val values = intArrayOf(countApp,countAp,countA,countAm,countAmm)
-        binding.pieChartEmotion.setData(values)
+        binding.pieChartEmotion.data = values
         binding.legendApp.text = "A++心情 $countApp"
         binding.legendAp.text = "A+心情 $countAp"
         binding.legendA.text = "A心情 $countA"

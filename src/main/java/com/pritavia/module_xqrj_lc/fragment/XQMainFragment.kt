@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ToastUtils
+import com.zaltabex.lib_emo.common.ScreenshotHelper
 import com.zaltabex.lib_emo.config.FontConfig
 import com.zaltabex.lib_emo.config.bqList
 import com.zaltabex.lib_emo.room.NoteDatabase
@@ -31,6 +32,7 @@ import com.pritavia.module_xqrj_lc.utils.TimeUtils
 import com.pritavia.module_xqrj_lc.utils.toMonthName
 import com.obtevik.module_xq_statistics.activity.StatisticsActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -105,7 +107,7 @@ class XQMainFragment : BaseFragment() {
             { note ->
                 AdUtil.clickAdAndPay(requireActivity(), 3, -1) {
                     DiaryRouteUtils.routeToDiaryList(
-                        date = note.createdAt,
+                        timestamp = note.createdAt,
                         noteId = note.id
                     )
                 }
@@ -113,7 +115,7 @@ class XQMainFragment : BaseFragment() {
             {
                 AdUtil.clickAdAndPay(requireActivity(), 3, -1) {
                     viewModel.pickDateForMood(it)
-                    viewModel.takeBg = true
+                    viewModel.setTakeBg(true)
                 }
             }
         )
@@ -146,6 +148,8 @@ class XQMainFragment : BaseFragment() {
             binding.dialogDailyRoot.visibility = if (isStart == true) View.VISIBLE else View.GONE
             // INVISIBLE keeps the calendar's layout space while the dialog is shown.
             binding.calendarColumn.visibility = if (isStart == true) View.INVISIBLE else View.VISIBLE
+            binding.ivShare.visibility = binding.dialogDailyRoot.visibility
+            if (isStart == true) fetchOneDaily()
         }
         viewModel.isTakeBq.observe(viewLifecycleOwner) { isStart ->
             binding.bqCircle.root.visibility = if (isStart == true) View.VISIBLE else View.GONE
@@ -286,7 +290,7 @@ class XQMainFragment : BaseFragment() {
                     } else {
                         DiaryRouteUtils.routeToDiaryAdd(bq.value, viewModel.localDate.value)
                     }
-                    viewModel.takeBg = false
+                    viewModel.setTakeBg(false)
                 }
 
             } else {
@@ -300,10 +304,20 @@ class XQMainFragment : BaseFragment() {
                // This has no effect while the start dialog is shown. Otherwise takeBg is set to
                // the opposite of the current isTakeBq value.
                if (viewModel.isStartDialog.value != true){
-                   viewModel.takeBg = viewModel.isTakeBq.value != true
+                   viewModel.setTakeBg(viewModel.isTakeBq.value != true)
                }
             }
 
+        }
+        binding.ivShare.setOnClickListener {
+            AdUtil.clickAdAndPay(requireActivity(), 3, -1) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    ToastUtils.showShort("生成分享图中")
+                    delay(3000)
+                    if (_binding == null) return@launch
+                    ScreenshotHelper.shareBitmapToPublic(requireContext(), captureViewToBitmap(binding.dialogDailyCapture))
+                }
+            }
         }
         binding.ivDialogDismiss.setOnClickListener {
             AdUtil.clickAdAndPay(requireActivity(), 3, -1) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.res.ResourcesCompat
@@ -88,7 +88,7 @@ class MainXQActivity : FragmentActivity() {
         }
 
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         BaseApplication.getApplication().onOpen()
         binding = ActivityMainXqBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -108,16 +108,16 @@ class MainXQActivity : FragmentActivity() {
 
         // 月份页：竖向滑动切换月份。
         monthAdapter = MonthSlidePagerAdapter(
-            initialMonth = anchorMonth,
+            anchorMonth = anchorMonth,
             notes = emptyList(),
-            cellTextSp = 12f,
-            virtualCount = pageCount,
-            centerIndex = pageCenter,
+            fontSizeSp = 12f,
+            pageCount = pageCount,
+            centerPage = pageCenter,
             onNoteClick = { note ->
                 // 跳转到日记列表页，携带被点击笔记的创建时间与 id。
                 DiaryRouteUtils.routeToDiaryList(note.createdAt, note.id)
             },
-            onEmptyDateClick = {
+            onEmptyClick = {
                 viewModel.pickDateForMood(date = it)
                 viewModel.setTakeBg(true)
             }
@@ -274,7 +274,7 @@ class MainXQActivity : FragmentActivity() {
                 } else {
                     //点击心情 直接进入写日记
                     DiaryRouteUtils.routeToDiaryAdd(
-                        moodId = bean.value,
+                        moodName = bean.value,
                         date = viewModel.localDate.value
                     )
                 }

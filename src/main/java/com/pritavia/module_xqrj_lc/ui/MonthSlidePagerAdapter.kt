@@ -66,8 +66,8 @@ class MonthSlidePagerAdapter(
     override fun onBindViewHolder(holder: VH, position: Int) {
         val yearMonth = yearMonthAtAdapterPosition(position)
         // Listeners are set on every bind because holders are reused across pages.
-        holder.binding.monthGrid.setOnNoteDayClick { onNoteClick(it) }
-        holder.binding.monthGrid.setOnEmptyDayClick { onEmptyClick(it) }
+        holder.binding.monthGrid.onNoteDayClick = { onNoteClick(it) }
+        holder.binding.monthGrid.onEmptyDayClick = { onEmptyClick(it) }
         holder.binding.monthGrid.bind(yearMonth, notes, fontSizeSp)
     }
 }

@@ -36,13 +36,13 @@ class SelectYearMonthAdapter(
         fun bind(ym: YearMonth, notes: List<NoteEntity>) {
             // Clears day listeners that a recycled grid may still hold, so taps fall to the whole
             // item.
-            binding.monthGrid.setOnNoteDayClick(null)
-            binding.monthGrid.setOnEmptyDayClick(null)
+            binding.monthGrid.onNoteDayClick = null
+            binding.monthGrid.onEmptyDayClick = null
 
             binding.monthGrid.bind(
                 yearMonth = ym,
                 notes = notes,
-                textSizeM = 5.82f
+                fontSizeSp = 5.82f
             )
 
             binding.tvMonthTitle.text = ym.monthValue.toMonthName()

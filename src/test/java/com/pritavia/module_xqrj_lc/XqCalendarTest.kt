@@ -1,0 +1,184 @@
+package com.pritavia.module_xqrj_lc
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.obtevik.module_xq_statistics.activity.StatisticsActivity
+import com.pritavia.module_xqrj_lc.fragment.XQMainFragment
+import com.pritavia.module_xqrj_lc.ui.BqLibraryActivity
+import com.pritavia.module_xqrj_lc.ui.MainXQActivity
+import com.pritavia.module_xqrj_lc.ui.SelectYearActivity
+import com.pritavia.module_xqrj_lc.utils.TimeUtils
+import com.pritavia.module_xqrj_lc.widget.MonthDayGridView
+import com.zaltabex.libbasecoreui.data.entity.eventbus.EventEntity
+import com.zaltabex.libbasecoreui.utils.MmkvUtils
+import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.YearMonth
+import com.zaltabex.lib_emo.R as EmoR
+import com.zaltabex.notebook_edit.R as EditR
+
+@RunWith(RobolectricTestRunner::class)
+class XqCalendarTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun grid(pager: ViewPager2): MonthDayGridView {
+        val holder = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!
+        return holder.itemView.requireViewById<MonthDayGridView>(R.id.monthGrid)
+    }
+
+    private fun cell(grid: MonthDayGridView, ym: YearMonth, day: Int) =
+        grid.getChildAt(ym.atDay(1).dayOfWeek.value % 7 + day - 1) as FrameLayout
+
+    private fun iconOf(view: View) = shadowOf((view as ImageView).drawable).createdFromResId
+
+    private fun calendarTab(): View {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, XQMainFragment()).commitNow()
+        return host.requireViewById<View>(android.R.id.content)
+    }
+
+    @Test
+    fun calendarTabShowsLatestMoodPerDayAndRoutesTaps() {
+        val repo = TestNotes.repository()
+        val prev = YearMonth.now().minusMonths(1)
+        val day3 = prev.atDay(3).atTime(9, 0)
+        // Created later but updated earlier: the day shows the latest update, "累".
+        TestNotes.save(repo, "好", day3.plusHours(3), TestNotes.millis(day3))
+        TestNotes.save(repo, "累", day3, TestNotes.millis(day3.plusHours(5)))
+        val root = calendarTab()
+        val pager = root.requireViewById<ViewPager2>(R.id.monthPager)
+        TestNotes.waitUntil { pager.childCount > 0 && grid(pager).isLaidOut }
+
+        pager.setCurrentItem(pager.currentItem + 1, false)
+        TestNotes.waitUntil { grid(pager).isLaidOut }
+        assertFalse(cell(grid(pager), YearMonth.now().plusMonths(1), 1).performClick())
+
+        pager.setCurrentItem(pager.currentItem - 2, false)
+        TestNotes.waitUntil { cell(grid(pager), prev, 3).getChildAt(0).isVisible }
+        assertEquals("${prev.year}年", root.requireViewById<TextView>(R.id.tvCalendarYear).text)
+        assertEquals(EmoR.mipmap.nb_bq_lei, iconOf(cell(grid(pager), prev, 3).getChildAt(0)))
+        assertEquals("5", (cell(grid(pager), prev, 5).getChildAt(1) as TextView).text)
+
+        assertTrue(cell(grid(pager), prev, 5).performClick())
+        assertTrue(root.requireViewById<View>(R.id.bqCircle).isVisible)
+        root.requireViewById<ViewGroup>(R.id.circularSegmentLayout).getChildAt(1).performClick()
+        val library = shadowOf(app).nextStartedActivity
+        assertEquals(BqLibraryActivity::class.java.name, library.component!!.className)
+        assertEquals(prev.atDay(5).toString(), library.getStringExtra("date"))
+        assertFalse(root.requireViewById<View>(R.id.bqCircle).isVisible)
+
+        root.requireViewById<View>(R.id.ivStats).performClick()
+        val stats = shadowOf(app).nextStartedActivity
+        assertEquals(StatisticsActivity::class.java.name, stats.component!!.className)
+        assertEquals(prev.toString(), stats.getStringExtra("extra_year_month"))
+    }
+
+    @Test
+    fun dailySentenceShowsOncePerDay() {
+        TestNotes.repository()
+        val root = calendarTab()
+        assertTrue(root.requireViewById<View>(R.id.dialogDailyRoot).isVisible)
+        val word = root.requireViewById<TextView>(R.id.tvDialogOneWord)
+        TestNotes.waitUntil { word.text.isNotEmpty() }
+        val json = app.assets.open("beautiful_sentences.json").bufferedReader().readText()
+        val sentences = JSONObject(json).getJSONArray("sentences")
+        assertTrue((0 until sentences.length()).any { word.text.startsWith(sentences.getJSONObject(it).getString("content")) })
+        assertEquals("%02d".format(LocalDate.now().dayOfMonth), root.requireViewById<TextView>(R.id.tvDialogDay).text)
+        assertTrue(root.requireViewById<View>(R.id.ivShare).isVisible)
+
+        root.requireViewById<View>(R.id.ivDialogDismiss).performClick()
+        assertEquals(TimeUtils.getSimgleD(System.currentTimeMillis()), MmkvUtils.get("oneResul", "0"))
+        assertFalse(root.requireViewById<View>(R.id.dialogDailyRoot).isVisible)
+        assertFalse(calendarTab().requireViewById<View>(R.id.dialogDailyRoot).isVisible)
+    }
+
+    @Test
+    fun yearPickerReturnsTappedMonthAndReanchorsCalendar() {
+        val repo = TestNotes.repository()
+        val lastYear = YearMonth.now().year - 1
+        TestNotes.save(repo, "好", LocalDate.of(lastYear, 3, 10).atTime(8, 0))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MainXQActivity.start(host)
+        val main = Robolectric.buildActivity(MainXQActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertFalse(main.requireViewById<View>(R.id.ivVip).isVisible)
+        main.requireViewById<View>(R.id.headerMonthYear).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+
+        val picker = Robolectric.buildActivity(SelectYearActivity::class.java, request.intent).setup().get()
+        val year = picker.requireViewById<TextView>(R.id.tvYear)
+        picker.requireViewById<View>(R.id.ivNext).performClick()
+        assertEquals("${lastYear + 1}", year.text)
+        assertEquals(EditR.mipmap.nb_icon_xyg_sel, iconOf(picker.requireViewById<View>(R.id.ivNext)))
+        picker.requireViewById<View>(R.id.ivPrev).performClick()
+        assertEquals("$lastYear", year.text)
+        assertEquals(EditR.mipmap.nb_icon_xyg_nor, iconOf(picker.requireViewById<View>(R.id.ivNext)))
+        val months = picker.requireViewById<RecyclerView>(R.id.rvMonths)
+        val march = YearMonth.of(lastYear, 3)
+        TestNotes.waitUntil {
+            val item = months.findViewHolderForAdapterPosition(2)?.itemView
+            item != null && cell(item.requireViewById<MonthDayGridView>(R.id.monthGrid), march, 10).getChildAt(0).isVisible
+        }
+        months.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(march, SelectYearActivity.getSelectedYearMonth(shadowOf(picker).resultIntent))
+        assertTrue(picker.isFinishing)
+
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("${lastYear}年", main.requireViewById<TextView>(R.id.tvCalendarYear).text)
+        assertEquals("三月", main.requireViewById<TextView>(R.id.tvCalendarMonth).text)
+    }
+
+    class Catcher {
+        val events = mutableListOf<EventEntity>()
+
+        @Subscribe
+        fun on(event: EventEntity) {
+            events += event
+        }
+    }
+
+    @Test
+    fun libraryHandsPickedMoodBackToTheEditor() {
+        DiaryRouteUtils.routeToMoodSelection("好")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(BqLibraryActivity::class.java.name, intent.component!!.className)
+        val library = Robolectric.buildActivity(BqLibraryActivity::class.java, intent).setup().get()
+        val grid = library.requireViewById<android.widget.GridLayout>(R.id.gridMood)
+        fun firstLabel() = ((grid.getChildAt(0) as LinearLayout).getChildAt(1) as FrameLayout).getChildAt(1) as TextView
+        // Other tabs are a VIP feature; unpaid, the first tab stays.
+        library.requireViewById<LinearLayout>(R.id.tabRow).getChildAt(1).performClick()
+        assertEquals("担心", firstLabel().text)
+
+        val catcher = Catcher()
+        EventBus.getDefault().register(catcher)
+        try {
+            grid.getChildAt(0).performClick()
+        } finally {
+            EventBus.getDefault().unregister(catcher)
+        }
+        assertEquals(1, catcher.events.single().code)
+        assertEquals("担心", catcher.events.single().data)
+        assertTrue(library.isFinishing)
+    }
+}
