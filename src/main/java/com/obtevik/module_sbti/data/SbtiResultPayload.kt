@@ -2,6 +2,7 @@ package com.obtevik.module_sbti.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SbtiResultPayload(
     val modeTitle: String,
@@ -60,7 +61,7 @@ data class SbtiResultPayload(
                 ArrayList<SbtiDimensionScore>().apply {
                     val size = parcel.readInt()
                     repeat(size) {
-                        add(SbtiDimensionScore.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<SbtiDimensionScore>().createFromParcel(parcel))
                     }
                 },
                 parcel.readString()!!,

@@ -48,7 +48,9 @@ object SbtiScoring {
         // Answers are centered on 2, so each question contributes -2..+2 toward its dimension
         questions.forEachIndexed { index, question ->
             val base = answers[index] - 2
-            val delta = if (question.reverse) -base else base
+            // The bank's plain SN, TF and JP items state N, F and P (EI's plain ones state E), so
+            // for those three a plain item counts toward the right letter.
+            val delta = if (question.reverse == (question.dimension == "EI")) -base else base
             // A dimension outside the four pair keys is still summed but never read.
             scores[question.dimension] = (scores[question.dimension] ?: 0) + delta
             // This adds 2 per question, the largest possible contribution, so the weight is the
@@ -85,29 +87,29 @@ object SbtiScoring {
             val leftPct = (((raw + totalWeight).toFloat() / (totalWeight * 2)) * 100).toInt().coerceIn(0, 100)
             val side = if (raw >= 0) p.left else p.right
             SbtiDimensionScore(
-                key = p.key,
+                code = p.key,
                 label = p.label,
-                side = side,
+                levelLetter = side,
                 score = abs(raw),
-                detail = "${p.left} ${leftPct}% / ${p.right} ${100 - leftPct}% ，当前偏向 $side。"
+                note = "${p.left} ${leftPct}% / ${p.right} ${100 - leftPct}% ，当前偏向 $side。"
             )
         }
 
         val summary = typeDesc[type] ?: "你在不同场景下会灵活切换风格，标签只是参考，真正重要的是你如何理解并使用自己的偏好。"
 
         return SbtiResultPayload(
-            mode = if (mode == "lite") "精华版（10题）" else "完整版（30题）",
-            primaryType = type,
-            fullType = "你的MBTI类型：$type",
-            patternName = "本地离线测评",
-            clarity = clarity,
-            matchedCount = dimensions.count { it.score > 0 },
-            totalCount = dimensions.size,
-            modeKicker = "当前结果来自 ${if (mode == "lite") "精华版（10题）" else "完整版（30题）"}，无网络请求，全部本地计算。",
-            summary = summary,
+            modeTitle = if (mode == "lite") "精华版（10题）" else "完整版（30题）",
+            mbtiType = type,
+            typeTitle = "你的MBTI类型：$type",
+            typeSubtitle = "本地离线测评",
+            matchPercent = clarity,
+            hitDimensions = dimensions.count { it.score > 0 },
+            totalDimensions = dimensions.size,
+            portraitHint = "当前结果来自 ${if (mode == "lite") "精华版（10题）" else "完整版（30题）"}，无网络请求，全部本地计算。",
+            interpretation = summary,
             dimensions = dimensions,
             disclaimer = "本结果用于自我探索，不用于医学/心理诊断或职业筛选。",
-          shareHint = "MBTI 离线版：支持完整版与精华版，所有题目和计算都在本地完成。"
+          authorNote = "MBTI 离线版：支持完整版与精华版，所有题目和计算都在本地完成。"
         )
     }
 }

@@ -3,6 +3,7 @@ package com.obtevik.module_sbti.ui.components
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -16,6 +17,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Centered title bar with a back arrow; what back does is left to the caller through onBack.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SbtiTopBar(
     title: String,

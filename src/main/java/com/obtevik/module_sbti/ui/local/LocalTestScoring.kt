@@ -2,11 +2,16 @@ package com.obtevik.module_sbti.ui.local
 
 import kotlin.math.roundToInt
 
-object LocalTestScoring {
+internal object LocalTestScoring {
+    // Emotion items (0-based) worded negatively; every fatigue item is a symptom. These count 4 - answer.
+    private val emotionNegative = setOf(0, 2, 4, 5, 7, 8, 10, 12, 14, 15, 17, 19, 21, 23, 25, 27, 29, 31)
+
     fun score(test: LocalTest, answers: IntArray): LocalTestResult {
         // Each answer is assumed to score at most 4, so 10 answers give a maxScore of 40.
         val maxScore = answers.size * 4
-        val rawScore = answers.sum()
+        val rawScore = answers.withIndex().sumOf { (i, a) ->
+            if (test.type == "fatigue" || (test.type == "emotion" && i in emotionNegative)) 4 - a else a
+        }
         // The zero check keeps empty answers at 0%. Without it, 0/0 gives NaN and roundToInt
         // throws. For example, 29 of 40 is 72.5, which rounds to 73.
         val percent = if (maxScore == 0) 0 else ((rawScore.toFloat() / maxScore) * 100f).roundToInt()
@@ -113,12 +118,12 @@ object LocalTestScoring {
             }
         }
 
-        // score carries the raw sum, not the percent.
+        // score carries the sum, not the percent.
         return LocalTestResult(
             score = rawScore,
             maxScore = maxScore,
             percent = percent,
-            level = level,
+            levelTitle = level,
             summary = summary,
             tips = tips
         )
