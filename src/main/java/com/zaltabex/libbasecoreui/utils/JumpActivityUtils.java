@@ -1,0 +1,22 @@
+package com.zaltabex.libbasecoreui.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zaltabex.libbasecoreui.ui.AboutUsActivity;
+
+/** Opens the base library's pages from a context. */
+public class JumpActivityUtils {
+    /** Opens the About page; a null context opens nothing. */
+    public static void goAboutUsActivity(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, AboutUsActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
