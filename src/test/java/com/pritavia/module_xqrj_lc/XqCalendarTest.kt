@@ -20,6 +20,7 @@ import com.pritavia.module_xqrj_lc.utils.TimeUtils
 import com.pritavia.module_xqrj_lc.widget.MonthDayGridView
 import com.zaltabex.libbasecoreui.data.entity.eventbus.EventEntity
 import com.zaltabex.libbasecoreui.utils.MmkvUtils
+import com.zaltabex.notebook_edit.ui.DiaryEditActivity
 import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -80,9 +81,17 @@ class XqCalendarTest {
         assertEquals(EmoR.mipmap.nb_bq_lei, iconOf(cell(grid(pager), prev, 3).getChildAt(0)))
         assertEquals("5", (cell(grid(pager), prev, 5).getChildAt(1) as TextView).text)
 
+        val wheel = root.requireViewById<ViewGroup>(R.id.circularSegmentLayout)
         assertTrue(cell(grid(pager), prev, 5).performClick())
         assertTrue(root.requireViewById<View>(R.id.bqCircle).isVisible)
-        root.requireViewById<ViewGroup>(R.id.circularSegmentLayout).getChildAt(1).performClick()
+        wheel.getChildAt(0).performClick()
+        val editor = shadowOf(app).nextStartedActivity
+        assertEquals(DiaryEditActivity::class.java.name, editor.component!!.className)
+        assertEquals("平静", editor.getStringExtra("mood_name"))
+        assertEquals(prev.atDay(5).toString(), editor.getStringExtra("date"))
+        assertFalse(root.requireViewById<View>(R.id.bqCircle).isVisible)
+        cell(grid(pager), prev, 5).performClick()
+        wheel.getChildAt(1).performClick()
         val library = shadowOf(app).nextStartedActivity
         assertEquals(BqLibraryActivity::class.java.name, library.component!!.className)
         assertEquals(prev.atDay(5).toString(), library.getStringExtra("date"))
@@ -180,5 +189,14 @@ class XqCalendarTest {
         assertEquals(1, catcher.events.single().code)
         assertEquals("担心", catcher.events.single().data)
         assertTrue(library.isFinishing)
+
+        // Opened from the calendar with a day, the pick opens the editor for that day.
+        DiaryRouteUtils.routeToMoodSelection(LocalDate.of(2024, 5, 6))
+        val fromCalendar = Robolectric.buildActivity(BqLibraryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fromCalendar.requireViewById<android.widget.GridLayout>(R.id.gridMood).getChildAt(2).performClick()
+        val editor = shadowOf(app).nextStartedActivity
+        assertEquals(DiaryEditActivity::class.java.name, editor.component!!.className)
+        assertEquals("累", editor.getStringExtra("mood_name"))
+        assertEquals("2024-05-06", editor.getStringExtra("date"))
     }
 }
