@@ -75,7 +75,7 @@ class MainXQActivity : FragmentActivity() {
             if (selected != null) {
                 anchorMonth = selected
                 // The result is only kept in anchorMonth until the adapter exists. The adapter
-                // picks it up as initialMonth when it is built in onCreate.
+                // picks it up as anchorMonth when it is built in onCreate.
                 if (::monthAdapter.isInitialized) {
                     monthAdapter.setAnchorMonth(anchorMonth)
                     // A jump back to the centre page may not fire onPageSelected if the pager is
