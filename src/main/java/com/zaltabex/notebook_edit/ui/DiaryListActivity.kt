@@ -1,6 +1,7 @@
 package com.zaltabex.notebook_edit.ui
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
  *
  * @Description 日记列表页面 Activity，使用 Compose 展示 DiaryListScreen
  */
+@Route(path = "/notebook_edit/route/DiaryListActivity")
 class DiaryListActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -129,10 +129,10 @@ fun DiaryListScreen(
                 DiaryRouteUtils.routeToDiarySearch()
             },
         )
-        DiaryListView(entities, isLoading, zone = zone, initialMs = initialMs, onDeleteClicked = {
+        DiaryListView(entities, isLoading, zone = zone, scrollToNoteId = initialMs, onDeleteTarget = {
             pendingDeleteEntity = it
         },
-            onSharing = {
+            onShowShareLoading = {
                 isSharing = it
             })
     }

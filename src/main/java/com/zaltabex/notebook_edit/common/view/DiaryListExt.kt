@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.alibaba.android.arouter.launcher.ARouter
+import com.zaltabex.lib_emo.common.ScreenshotHelper
 import com.zaltabex.lib_emo.room.NoteEntity
 import com.zaltabex.notebook_edit.R
 import com.zaltabex.notebook_edit.audio.AudioPlayView
@@ -43,6 +43,8 @@ import com.zaltabex.notebook_edit.audio.AudioPlayViewModel
 import com.zaltabex.notebook_edit.audio.PlaybackState
 import com.zaltabex.notebook_edit.common.NoteDateUtils
 import com.zaltabex.notebook_edit.data.NoteMapper
+import com.zaltabex.notebook_edit.ui.ImageViewActivity
+import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
 import java.io.File
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
@@ -128,45 +130,24 @@ fun ColumnScope.DiaryListView(
 
             val entity = note
 
-            // An id of 0 is treated as a note without a stored id and is sent to the editor as -1.
             DiaryListItem(
                 entity = entity,
                 zone = zone,
                 onSelectPhoto = { uris ->
-                    PhotoPreviewActivity.start(context, ArrayList(uris), 0)
+                    ImageViewActivity.start(context, uris)
                 },
-                onEdit = {
-                    val existingId = note.id.takeIf { it != 0L }
-
-                    ARouter.getInstance()
-                        .build(RoutePathConstant.Native2AddNoteActivity)
-                        .withString(
-                            RoutePathConstant.Native2AddNoteActivity__INTENT_TARGET_DATE,
-                            note.date
-                        )
-                        .withLong(
-                            RoutePathConstant.Native2AddNoteActivity__INTENT_TARGET_NOTE_ID,
-                            existingId ?: -1L
-                        )
-                        .navigation()
-
-                },
+                onEdit = { DiaryRouteUtils.routeToDiaryEdit(note.id) },
                 onDelete = { onDeleteTarget(note) },
                 onShare = { share ->
                     // 🔹 显示 Loading
                     onShowShareLoading(true)
 
-                    shareDiaryWithWrapper(
-                        context = context,
-                        shareData = share,
-                        onComplete = {
-                            // 🔹 分享完成
-                            onShowShareLoading(false)
-                        }
-                    )
+                    ScreenshotHelper.captureAndShare(context, { DiaryShareContent(share) }) {
+                        // 🔹 分享完成
+                        onShowShareLoading(it)
+                    }
                 },
-                onView = {
-                }
+                onView = { DiaryRouteUtils.routeToDiaryView(note.id) }
             )
         }
     }
@@ -218,7 +199,7 @@ fun DiaryListItem(
             playbackState
         } else {
             PlaybackState(
-                totalDurationMs = preloadedDurationMs.value ?: 0
+                totalDuration = preloadedDurationMs.value ?: 0
             )
         }
     }
@@ -268,9 +249,8 @@ fun DiaryListItem(
             if (model.selectedUris.isNotEmpty()) {
                 // The tapped photo is not used. The full uri list is always passed on.
                 EditNotePhotos(
-                    selectedUris = model.selectedUris,
-                    isActive = true,
-                    onPreviewItem = {
+                    list = model.selectedUris,
+                    onClick = {
                         onSelectPhoto(model.selectedUris)
                     }
                 )
@@ -294,10 +274,10 @@ fun DiaryListItem(
                     // composition.
                     onShare(
                         DiaryShareData(
-                            dateText = showDateStr,
+                            dayWeek = showDateStr,
                             weatherType = model.weatherType,
                             moodName = model.moodName,
-                            fullText = entity.text,
+                            text = entity.text,
                             styleRanges = model.styleRanges,
                             textAlignType = model.textAlignType,
                             selectedUris = model.selectedUris

@@ -4,6 +4,6 @@ import com.zaltabex.notebook_edit.audio.AudioFileHelper
 import java.io.File
 
 /**
- * Suspends, so call it from a coroutine. Returns the length in milliseconds.
+ * Suspends, so call it from a coroutine. Returns the length in milliseconds, or null.
  */
-private suspend fun fileDurationMs(file: File): Int = AudioFileHelper.getDurationMs(file)
+suspend fun loadAudioDurationMs(file: File): Int? = AudioFileHelper.getDurationMs(file)

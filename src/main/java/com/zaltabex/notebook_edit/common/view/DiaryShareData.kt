@@ -1,0 +1,18 @@
+package com.zaltabex.notebook_edit.common.view
+
+import android.net.Uri
+import com.zaltabex.lib_emo.room.TextAlignType
+import com.zaltabex.notebook_edit.data.type.WeatherType
+
+/**
+ * What the share image of one diary note shows (built by the list item, drawn by DiaryShareContent).
+ */
+data class DiaryShareData(
+    val dayWeek: String,
+    val weatherType: WeatherType?,
+    val moodName: String?,
+    val text: String,
+    val styleRanges: List<StyleRange>,
+    val textAlignType: TextAlignType,
+    val selectedUris: List<Uri>,
+)
