@@ -5,7 +5,7 @@ import com.zaltabex.lib_emo.room.TextAlignType
 import com.zaltabex.notebook_edit.data.type.WeatherType
 
 /**
- * What the share image of one diary note shows (built by the list item, drawn by DiaryShareContent).
+ * 分享图所需的日记内容；dayWeek 格式 "dd/EEEE"
  */
 data class DiaryShareData(
     val dayWeek: String,
