@@ -161,6 +161,7 @@ class LocationClient(context: Context) {
                 return
             }
 
+            mErrorCode = 1001
             // Either permission is enough. The throw is caught below and reported with code 1002.
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
                     mContext,

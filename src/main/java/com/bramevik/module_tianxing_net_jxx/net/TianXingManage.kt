@@ -28,11 +28,12 @@ import com.bramevik.module_tianxing_net_jxx.model.RegionalDto
 import com.bramevik.module_tianxing_net_jxx.model.RiddlesEntity
 import com.bramevik.module_tianxing_net_jxx.model.SolarTermDetailEntity
 import com.bramevik.module_tianxing_net_jxx.model.SongPoemsEntity
-import com.bramevik.module_tianxing_net_jxx.model.StarEntity
+import com.bramevik.module_tianxing_net_jxx.model.StarEncyclopediaEntity
 import com.bramevik.module_tianxing_net_jxx.model.StoryEntity
 import com.bramevik.module_tianxing_net_jxx.model.TermSearchResult
 import com.bramevik.module_tianxing_net_jxx.model.TongueTwisterContentEntity
 import com.bramevik.module_tianxing_net_jxx.model.TrafficControlNewEntity
+import com.bramevik.module_tianxing_net_jxx.model.ViolationCodeEntity
 import com.bramevik.module_tianxing_net_jxx.utils.ErrorUtils
 
 import kotlin.jvm.JvmStatic
@@ -276,11 +277,11 @@ object TianXingManage {
     /**
      * 车辆违章代码查询
      */
-    suspend fun getViolationCode(content: String): Flow<Resource<TrafficControlNewEntity>> {
+    suspend fun getViolationCode(content: String): Flow<Resource<ViolationCodeEntity>> {
         return flow {
             emit(Resource.Loading)
             LogUtils.d("content==${content}")
-            val entity = apiService.getTrafficControl(apiKey, content)
+            val entity = apiService.getViolationCode(apiKey, content)
             if (entity.code != 200) {
                 if (entity.msg == "数据返回为空") {
                     ToastUtils.showShort("抱歉，返回内容为空~")
@@ -295,7 +296,7 @@ object TianXingManage {
                 emit(Resource.Error)
             } else {
                 emit(Resource.Success(result))
-                LogUtils.dTag("车辆限行查询", result)
+                LogUtils.dTag("违章代码查询", result)
             }
         }
     }
@@ -307,7 +308,7 @@ object TianXingManage {
     suspend fun getSolarTerm(word: String): Flow<Resource<SolarTermDetailEntity>> {
         return flow {
             emit(Resource.Loading)
-            val result = apiService.getSolarTerm(apiKey, word).result
+            val result = apiService.getSolarTerm(apiKey, word, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR).toString()).result
             if (result == null) {
                 emit(Resource.Error)
             } else {
@@ -357,7 +358,7 @@ object TianXingManage {
     suspend fun getDreamInterpretationResult(word: String): Flow<Resource<DreamInfoData>> {
         return flow {
             emit(Resource.Loading)
-            val result = apiService.getDreamInterpretationResult(apiKey, word).result
+            val result = apiService.getDreamInterpretationResult(apiKey, 10, word).result
             if (result == null) {
                 emit(Resource.Error)
             } else {
@@ -373,7 +374,7 @@ object TianXingManage {
     suspend fun getOneInfoResult(): Flow<Resource<OneResult>> {
         return flow {
             emit(Resource.Loading)
-            val result = apiService.getOneInfoResult(apiKey).result
+            val result = apiService.getOneResult(apiKey).result
             if (result == null) {
                 emit(Resource.Error)
             } else {
@@ -497,7 +498,7 @@ object TianXingManage {
         return flow {
             emit(Resource.Loading)
             // Both filters default to null and are passed to the API unchanged.
-            emit(Resource.Success(apiService.getPets(apiKey, name, type)))
+            emit(Resource.Success(apiService.getPets(apiKey, name = name, type = type)))
         }
     }
 
@@ -540,7 +541,7 @@ object TianXingManage {
     /**
      * 明星百科
      */
-    fun getStarInfo(name: String): Flow<Resource<StarEntity>> {
+    fun getStarInfo(name: String): Flow<Resource<StarEncyclopediaEntity>> {
         return flow {
             emit(Resource.Loading)
             val result = apiService.getStarInfo(apiKey, name).result
@@ -562,7 +563,7 @@ object TianXingManage {
             LogUtils.dTag("网络流行语", entity)
             if (entity.code != 200) {
                 if (entity.msg == "数据返回为空") {
-                    ToastUtils.showShort("抱歉，未查询到该明星~")
+                    ToastUtils.showShort("抱歉，未查询到该流行语~")
                 } else {
                     ToastUtils.showShort(entity.msg)
                 }
@@ -640,8 +641,8 @@ object TianXingManage {
     fun getStory(word: String? = null, type: Int? = null): Flow<Resource<List<StoryEntity>>> {
         return flow {
             emit(Resource.Loading)
-            // type is sent as the rand parameter. Both arguments may be null.
-            val entity = apiService.getStory(apiKey, rand = type, word = word)
+            // type filters the story type. Both arguments may be null.
+            val entity = apiService.getStory(apiKey, type = type, word = word)
             LogUtils.dTag("故事大全", entity)
             if (entity.code != 200) {
                 if (entity.msg == "数据返回为空") {

@@ -1,0 +1,3 @@
+package com.bramevik.module_tianxing_net_jxx.model
+
+data class ChineseMedicineEntity(val title: String, val content: String)

@@ -1,0 +1,16 @@
+package com.bramevik.module_tianxing_net_jxx.net
+
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Retrofit client of the API. The setting "tianxing.baseUrl" (a system property) points it at
+ * another server, e.g. the stand-in on this machine.
+ */
+internal fun createApiService(): TianXingApi = Retrofit.Builder()
+    .baseUrl(System.getProperty("tianxing.baseUrl", "https://apis.tianapi.com/"))
+    .client(OkHttpClient.Builder().build())
+    .addConverterFactory(GsonConverterFactory.create())
+    .build()
+    .create(TianXingApi::class.java)
