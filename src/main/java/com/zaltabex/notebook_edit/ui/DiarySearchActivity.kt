@@ -156,7 +156,7 @@ fun DiarySearchScreen(onBack: () -> Unit) {
 
     // The list reports when sharing starts and ends. This dialog covers that span.
     if (isSharing.value) {
-        LoadingDialog(text = "生成分享图中")
+        LoadingDialog(message = "生成分享图中")
     }
 }
 
