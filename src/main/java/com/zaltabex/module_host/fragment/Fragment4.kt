@@ -79,9 +79,11 @@ class Fragment4 : BaseFragment() {
             hideCommTipDialog()
         }
         commonTipsDialog?.setConfirmListener {
-            // The prompt closes before the loading dialog appears; the loading dialog then stays
-            // up for 1500 ms before it is hidden and the success toast is shown.
+            // The prompt closes and the app's cache folder is emptied before the loading dialog
+            // appears; the loading dialog then stays up for 1500 ms before it is hidden and the
+            // success toast is shown.
             hideCommTipDialog()
+            requireContext().cacheDir.listFiles()?.forEach { it.deleteRecursively() }
             showLoadingDialog()
             binding.tvClean.postDelayed({
                 hideLoadingDialog()
