@@ -21,6 +21,9 @@ import com.pritavia.module_xqrj_lc.widget.MonthDayGridView
 import com.zaltabex.libbasecoreui.data.entity.eventbus.EventEntity
 import com.zaltabex.libbasecoreui.utils.MmkvUtils
 import com.zaltabex.notebook_edit.ui.DiaryEditActivity
+import com.zaltabex.notebook_edit.ui.DiaryFileListActivity
+import com.zaltabex.notebook_edit.ui.DiaryListActivity
+import com.zaltabex.notebook_edit.ui.DiarySearchActivity
 import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -66,7 +69,7 @@ class XqCalendarTest {
         val day3 = prev.atDay(3).atTime(9, 0)
         // Created later but updated earlier: the day shows the latest update, "累".
         TestNotes.save(repo, "好", day3.plusHours(3), TestNotes.millis(day3))
-        TestNotes.save(repo, "累", day3, TestNotes.millis(day3.plusHours(5)))
+        val latest = TestNotes.save(repo, "累", day3, TestNotes.millis(day3.plusHours(5)))
         val root = calendarTab()
         val pager = root.requireViewById<ViewPager2>(R.id.monthPager)
         TestNotes.waitUntil { pager.childCount > 0 && grid(pager).isLaidOut }
@@ -80,6 +83,12 @@ class XqCalendarTest {
         assertEquals("${prev.year}年", root.requireViewById<TextView>(R.id.tvCalendarYear).text)
         assertEquals(EmoR.mipmap.nb_bq_lei, iconOf(cell(grid(pager), prev, 3).getChildAt(0)))
         assertEquals("5", (cell(grid(pager), prev, 5).getChildAt(1) as TextView).text)
+
+        cell(grid(pager), prev, 3).performClick()
+        val list = shadowOf(app).nextStartedActivity
+        assertEquals(DiaryListActivity::class.java.name, list.component!!.className)
+        assertEquals(TestNotes.millis(day3), list.getLongExtra("timestamp", 0))
+        assertEquals(latest, list.getLongExtra("note_id", 0))
 
         val wheel = root.requireViewById<ViewGroup>(R.id.circularSegmentLayout)
         assertTrue(cell(grid(pager), prev, 5).performClick())
@@ -101,6 +110,12 @@ class XqCalendarTest {
         val stats = shadowOf(app).nextStartedActivity
         assertEquals(StatisticsActivity::class.java.name, stats.component!!.className)
         assertEquals(prev.toString(), stats.getStringExtra("extra_year_month"))
+        root.requireViewById<View>(R.id.ivGallery).performClick()
+        val files = shadowOf(app).nextStartedActivity
+        assertEquals(DiaryFileListActivity::class.java.name, files.component!!.className)
+        assertEquals(prev.toString(), files.getStringExtra("year_month"))
+        root.requireViewById<View>(R.id.ivSearch).performClick()
+        assertEquals(DiarySearchActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -132,10 +132,14 @@ class StatisticsActivity : BaseViewModelActivity2<BaseViewModel2, ModuleStatisti
         // millisecond. For 2024-02 that is 2024-02-29 23:59:59.999 in the system zone.
         val end = currentYearMonth.atEndOfMonth().plusDays(1).atStartOfDay(zoneId).minusNanos(1).toInstant().toEpochMilli()
 
+        val month = currentYearMonth
         lifecycleScope.launch {
             val list = withContext(Dispatchers.IO) {
                 repository.getByCreatedAtRange(start, end)
             }
+            // A load for a month the user has since left is dropped, so quick prev/next taps
+            // never show another month's numbers under the title.
+            if (month != currentYearMonth) return@launch
             val stats = MoodConfig.calcMonthStats(list)
             // Levels with no entries this month are absent from the map and count as 0.
             countApp = stats.levelCounts[MoodLevel.A_PP] ?: 0
