@@ -3,6 +3,7 @@ package com.zaltabex.notebook_edit
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.text.input.TextFieldValue
@@ -14,6 +15,7 @@ import com.zaltabex.notebook_edit.data.type.WeatherType
 import com.zaltabex.notebook_edit.ui.*
 import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
 import java.io.File
+import java.time.Duration
 import java.time.LocalDateTime
 import java.time.YearMonth
 import java.time.ZoneId
@@ -23,6 +25,7 @@ import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,7 +37,10 @@ class DiaryBrowseTest {
     private val app = RuntimeEnvironment.getApplication()
     private val repo = NoteRepository(NoteDatabase.getDatabase(app).noteDao())
 
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
     @After fun closeDb() {
+        scenarios.forEach { it.close() }
         NoteDatabase.getDatabase(app).close()
         NoteDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
@@ -59,7 +65,7 @@ class DiaryBrowseTest {
     private fun started(): Intent = shadowOf(app).nextStartedActivity ?: error("nothing started")
 
     /** Follows the activity the last route started, as the system would. */
-    private fun follow() = ActivityScenario.launch<android.app.Activity>(started())
+    private fun follow() = ActivityScenario.launch<android.app.Activity>(started()).also { scenarios += it }
 
     /** `Modifier.click` drops a tap within 100 ms of the last one. */
     private fun SemanticsNodeInteraction.tap() { Thread.sleep(120); performClick() }
@@ -107,19 +113,20 @@ class DiaryBrowseTest {
         DiaryRouteUtils.routeToDiaryList(ms(2024, 6, 2), id)
         follow()
         waitText("要删的日记")
-        rule.onNodeWithContentDescription("编辑").performClick()
+        act("编辑")
         started().let { assertEquals(DiaryEditActivity::class.java.name, it.component!!.className); assertEquals(id, it.getLongExtra("note_id", 0)) }
-        rule.onNodeWithContentDescription("查看").performClick()
+        act("查看")
         started().let { assertEquals(DiaryViewActivity::class.java.name, it.component!!.className); assertEquals(id, it.getLongExtra("note_id", 0)) }
         photoFrame().performClick()
         assertEquals(ImageViewActivity::class.java.name, started().component!!.className)
 
-        rule.onNodeWithContentDescription("分享").performClick()
-        rule.waitUntil(5000) { shadowOf(app).peekNextStartedActivity() != null }
+        act("分享")
+        rule.onNodeWithText("生成分享图中").assertExists()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(Intent.ACTION_SEND, started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
         rule.onNodeWithText("生成分享图中").assertDoesNotExist()
 
-        rule.onNodeWithContentDescription("删除").performClick()
+        act("删除")
         rule.onNodeWithText("是否删除该日记？").assertExists()
         rule.onNodeWithText("删除").performClick()
         rule.waitUntil(5000) { rule.onAllNodesWithText("要删的日记").fetchSemanticsNodes().isEmpty() }
@@ -127,10 +134,12 @@ class DiaryBrowseTest {
         assertFalse(audio.exists())
     }
 
+    private fun act(desc: String) = rule.onNodeWithContentDescription(desc).performScrollTo().performClick()
+
     /** The photo frame of EditNotePhotos: the clickable node 127 x 170 dp. */
     private fun photoFrame() = rule.onAllNodes(hasClickAction()).let { all ->
         val i = all.fetchSemanticsNodes().indexOfFirst { n -> with(n.layoutInfo.density) { n.size.width.toDp().value.toInt() == 127 } }
-        all[i]
+        all[i].performScrollTo()
     }
 
     @Test fun searchFindsByTrimmedWordAndSaysWhenNothingMatches() {
@@ -173,7 +182,7 @@ class DiaryBrowseTest {
     }
 
     @Test fun photoViewerPagesAndSharesOneMergedImage() {
-        ImageViewActivity.start(app, listOf(photo("a"), photo("b")))
+        Robolectric.buildActivity(android.app.Activity::class.java).setup().get().let { ImageViewActivity.start(it, listOf(photo("a"), photo("b"))) }
         follow()
         rule.onNodeWithText("1/2").assertExists()
         rule.onRoot().performTouchInput { swipeLeft() }
