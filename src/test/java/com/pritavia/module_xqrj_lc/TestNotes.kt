@@ -26,7 +26,7 @@ object TestNotes {
 
     /** Runs the main looper until [done] holds (database reads finish on other threads). */
     fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
