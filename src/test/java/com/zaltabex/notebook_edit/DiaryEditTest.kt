@@ -9,6 +9,7 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -41,11 +42,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.test.core.app.ActivityScenario
 import com.github.piasy.rxandroidaudio.AudioRecorder
+import com.pritavia.module_xqrj_lc.ui.BqLibraryActivity
 import com.zaltabex.lib_emo.room.NoteDatabase
 import com.zaltabex.lib_emo.room.NoteEntity
 import com.zaltabex.lib_emo.room.NoteRepository
 import com.zaltabex.lib_emo.room.TextAlignType
-import com.zaltabex.libbasecoreui.data.entity.eventbus.EventEntity
 import com.zaltabex.libbasecoreui.pay.OpenVipActivity
 import com.zaltabex.libbasecoreui.pay.VipBilling
 import com.zaltabex.notebook_edit.common.view.StickerState
@@ -61,7 +62,6 @@ import com.zaltabex.notebook_edit.ui.PhotoSelectActivity
 import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,7 +97,8 @@ class DiaryEditTest {
     private lateinit var scenario: ActivityScenario<DiaryEditActivity>
 
     @After
-    fun dropDatabase() {
+    fun closeEditorAndDatabase() {
+        if (::scenario.isInitialized) scenario.close()
         val f = NoteDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (f.get(null) as NoteDatabase?)?.close()
         f.set(null, null)
@@ -158,6 +159,20 @@ class DiaryEditTest {
         ShadowMediaMetadataRetriever.addMetadata(absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
     }
 
+    private fun startRecording() {
+        tool(ToolbarType.RECORD)
+        waitFor(hasText("录音中", substring = true))
+    }
+
+    /** Stops the take, whose file holds what the microphone would have written; the session file. */
+    private fun stopRecording(): File {
+        val session = File(app.getExternalFilesDir(null), "audio/audio_editing_session.mp3")
+        session.writeBytes(ByteArray(64))
+        compose.onNodeWithContentDescription("停止录音").performClick()
+        waitFor(hasContentDescription("播放"))
+        return session
+    }
+
     @Test
     fun newNoteIsSavedOnTheRoutedDay() {
         val day = LocalDate.now().minusDays(2)
@@ -198,13 +213,18 @@ class DiaryEditTest {
 
     @Test
     fun leavingAsksWhetherToSave() {
+        VipBilling.setPaidForTest(true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
         text().performTextInput("不要了")
+        startRecording()
+        val session = stopRecording()
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("是否保存修改？").assertExists()
         compose.onNodeWithText("取消").performClick()
         closed()
         assertTrue(notes().isEmpty())
+        assertFalse(session.exists())
 
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
         text().performTextInput("留着")
@@ -229,7 +249,16 @@ class DiaryEditTest {
     @Test
     fun moodChosenInTheLibraryReachesTheEditor() {
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
-        EventBus.getDefault().post(EventEntity(1, "生气"))
+        clickables()[3].performClick() // the mood face
+        val library = shadowOf(app).nextStartedActivity
+        assertEquals(BqLibraryActivity::class.java.name, library.component!!.className)
+        ActivityScenario.launch<BqLibraryActivity>(library).use { lib ->
+            lib.onActivity { a ->
+                val found = ArrayList<View>()
+                a.window.decorView.findViewsWithText(found, "生气", View.FIND_VIEWS_WITH_TEXT)
+                generateSequence(found.first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            }
+        }
         compose.onNodeWithText("生气").assertExists()
         save()
         assertEquals("生气", notes().single().moodName)
@@ -353,15 +382,11 @@ class DiaryEditTest {
         VipBilling.setPaidForTest(true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
-        tool(ToolbarType.RECORD)
-        waitFor(hasText("录音中", substring = true))
+        startRecording()
         clickables()[1].performClick()
         assertEquals("请先停止录制", toast())
         assertTrue(notes().isEmpty())
-        val session = File(app.getExternalFilesDir(null), "audio/audio_editing_session.mp3")
-        session.writeBytes(ByteArray(64)) // what the microphone wrote
-        compose.onNodeWithContentDescription("停止录音").performClick()
-        waitFor(hasContentDescription("播放"))
+        val session = stopRecording()
         save()
         val audio = File(notes().single().audioFilePath!!)
         assertTrue(audio.name, audio.exists() && audio.name.matches(Regex("record_\\d+\\.mp3")))
@@ -373,8 +398,7 @@ class DiaryEditTest {
         VipBilling.setPaidForTest(true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
-        tool(ToolbarType.RECORD)
-        waitFor(hasText("录音中", substring = true))
+        startRecording()
         scenario.close()
         assertEquals(-1, AudioRecorder.getInstance().stopRecord())
     }

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.zaltabex.lib_emo.room.TextAlignType
@@ -82,6 +83,9 @@ fun RichTextInput(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val onFocus by rememberUpdatedState(onFocusCleared)
+    val transformation = remember(styleRanges) {
+        VisualTransformation { text -> TransformedText(styledText(text.text, styleRanges), OffsetMapping.Identity) }
+    }
     LaunchedEffect(interactionSource) {
         interactionSource.interactions.collect {
             if (it is FocusInteraction.Focus || it is PressInteraction.Release) onFocus()
@@ -92,7 +96,7 @@ fun RichTextInput(
         onValueChange = onValueChange,
         modifier = modifier,
         textStyle = TextStyle(color = richTextColor, fontSize = 16.sp, textAlign = textAlignType.toTextAlign()),
-        visualTransformation = { text -> TransformedText(styledText(text.text, styleRanges), OffsetMapping.Identity) },
+        visualTransformation = transformation,
         onTextLayout = onLayout,
         interactionSource = interactionSource,
         cursorBrush = SolidColor(richTextColor),
