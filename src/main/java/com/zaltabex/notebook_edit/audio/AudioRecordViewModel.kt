@@ -143,6 +143,7 @@ class AudioRecordViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        cancelRecording()
+        // viewModelScope is already cancelled here, so the recorder is stopped directly.
+        if (_recordingState.value.isRecording) recorder.stopRecord()
     }
 }
