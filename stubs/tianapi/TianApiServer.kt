@@ -1,6 +1,6 @@
 // Stand-in for the TianXing web API (not to be had here): an HTTP server on loopback that answers
 // each "<name>/index" form POST with {code, msg, result} computed from the form fields over the
-// JSON files in stubs/tianapi/data (setting "tianapi.data"). A key other than its own gets code 230
+// JSON files in stubs/tianapi/data. A key other than its own gets code 230
 // "key错误或为空"; a lookup with no match gets code 250 "数据返回为空".
 // Data sections: "rows" to pick from, "match" {formField: op+rowField} with op = (equal),
 // ~ (row contains value) or ^ (value starts with row), "list" the key of a paged list (num, page).
@@ -19,7 +19,7 @@ import java.util.Calendar
 
 class TianApiServer private constructor(private val key: String, port: Int) {
     private val data = JsonObject().apply {
-        File(System.getProperty("tianapi.data", "stubs/tianapi/data")).listFiles()!!.forEach { f ->
+        File("stubs/tianapi/data").listFiles()!!.forEach { f ->
             JsonParser.parseString(f.readText()).asJsonObject.entrySet().forEach { (k, v) -> add(k, v) }
         }
     }
@@ -127,8 +127,6 @@ class TianApiServer private constructor(private val key: String, port: Int) {
 
     companion object {
         /** Starts the server on loopback (port 0: any free port) accepting the API key [key]. */
-        @JvmStatic
-        @JvmOverloads
         fun start(key: String, port: Int = 0) = TianApiServer(key, port)
     }
 }

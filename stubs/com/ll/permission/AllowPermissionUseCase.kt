@@ -2,11 +2,8 @@ package com.ll.permission
 
 import android.Manifest
 import android.app.AlertDialog
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Build
-import android.provider.Settings
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -40,7 +37,7 @@ object AllowPermissionUseCase {
             .setTitle(list.joinToString("、") { it.title })
             .setMessage(list.joinToString("\n") { it.desc })
             .setNegativeButton("取消", null)
-            .setPositiveButton("确定") { _, _ -> request(activity, missing, key, deniedTip, openSettingsOnDenied, onGranted) }
+            .setPositiveButton("确定") { _, _ -> request(activity, missing, key, deniedTip, onGranted) }
             .show()
     }
 
@@ -49,7 +46,6 @@ object AllowPermissionUseCase {
         permissions: List<String>,
         key: String,
         deniedTip: String,
-        openSettingsOnDenied: Boolean,
         onGranted: () -> Unit
     ) {
         var launcher: androidx.activity.result.ActivityResultLauncher<Array<String>>? = null
@@ -61,11 +57,6 @@ object AllowPermissionUseCase {
                 onGranted()
             } else {
                 Toast.makeText(activity, deniedTip, Toast.LENGTH_SHORT).show()
-                if (openSettingsOnDenied) {
-                    activity.startActivity(
-                        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
-                    )
-                }
             }
         }
         launcher.launch(permissions.toTypedArray())

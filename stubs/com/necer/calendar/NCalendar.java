@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NCalendar extends FrameLayout {
-    public NCalendar(Context context) {
-        super(context);
-    }
-
     public NCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,9 +27,7 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
+    /** The titles change on selection only, so scrolling between pages changes nothing. */
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (navigator != null) {
-            navigator.onPageScrolled(position, positionOffset);
-        }
     }
 }

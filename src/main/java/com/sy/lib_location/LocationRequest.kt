@@ -1,8 +1,8 @@
 package com.sy.lib_location
 
 /**
- * Settings of a LocationClient run: update interval and distance, whether the best last-known fix
- * is delivered first, whether the run stops after one fix, and logging. Made with Builder.
+ * Settings of a LocationClient run: update interval (1 s) and distance (0 m), whether the best
+ * last-known fix is delivered first, whether the run stops after one fix, and logging. Made with Builder.
  */
 class LocationRequest private constructor(
     val minTime: Long,
@@ -12,18 +12,14 @@ class LocationRequest private constructor(
     val logEnabled: Boolean
 ) {
     class Builder {
-        private var minTime = 1000L
-        private var minDistance = 0f
         private var isLastKnownLocation = true
         private var isOnceLocation = false
         private var logEnabled = false
 
-        fun setMinTime(minTime: Long) = apply { this.minTime = minTime }
-        fun setMinDistance(minDistance: Float) = apply { this.minDistance = minDistance }
         fun setLastKnownLocation(lastKnown: Boolean) = apply { isLastKnownLocation = lastKnown }
         fun setOnceLocation(once: Boolean) = apply { isOnceLocation = once }
         fun setLogEnabled(enabled: Boolean) = apply { logEnabled = enabled }
 
-        fun build() = LocationRequest(minTime, minDistance, isLastKnownLocation, isOnceLocation, logEnabled)
+        fun build() = LocationRequest(1000L, 0f, isLastKnownLocation, isOnceLocation, logEnabled)
     }
 }

@@ -14,9 +14,15 @@ import java.time.ZoneId
 /** Notes saved through the app's repository, in a database of this test's application. */
 object TestNotes {
     fun repository(): NoteRepository {
-        // The database is a process-wide singleton; each Robolectric test has a new application.
-        NoteDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        closeDatabase()
         return NoteRepository(NoteDatabase.getDatabase(RuntimeEnvironment.getApplication()).noteDao())
+    }
+
+    /** The database is a process-wide singleton; each Robolectric test has a new application. */
+    fun closeDatabase() {
+        val f = NoteDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (f.get(null) as NoteDatabase?)?.close()
+        f.set(null, null)
     }
 
     fun millis(at: LocalDateTime): Long = at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()

@@ -18,15 +18,12 @@ import com.pritavia.module_xqrj_lc.ui.MainXQActivity
 import com.pritavia.module_xqrj_lc.ui.SelectYearActivity
 import com.pritavia.module_xqrj_lc.utils.TimeUtils
 import com.pritavia.module_xqrj_lc.widget.MonthDayGridView
-import com.zaltabex.libbasecoreui.data.entity.eventbus.EventEntity
 import com.zaltabex.libbasecoreui.utils.MmkvUtils
 import com.zaltabex.notebook_edit.ui.DiaryEditActivity
 import com.zaltabex.notebook_edit.ui.DiaryFileListActivity
 import com.zaltabex.notebook_edit.ui.DiaryListActivity
 import com.zaltabex.notebook_edit.ui.DiarySearchActivity
 import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -173,15 +170,6 @@ class XqCalendarTest {
         assertEquals("三月", main.requireViewById<TextView>(R.id.tvCalendarMonth).text)
     }
 
-    class Catcher {
-        val events = mutableListOf<EventEntity>()
-
-        @Subscribe
-        fun on(event: EventEntity) {
-            events += event
-        }
-    }
-
     @Test
     fun libraryHandsPickedMoodBackToTheEditor() {
         DiaryRouteUtils.routeToMoodSelection("好")
@@ -194,15 +182,8 @@ class XqCalendarTest {
         library.requireViewById<LinearLayout>(R.id.tabRow).getChildAt(1).performClick()
         assertEquals("担心", firstLabel().text)
 
-        val catcher = Catcher()
-        EventBus.getDefault().register(catcher)
-        try {
-            grid.getChildAt(0).performClick()
-        } finally {
-            EventBus.getDefault().unregister(catcher)
-        }
-        assertEquals(1, catcher.events.single().code)
-        assertEquals("担心", catcher.events.single().data)
+        // The pick goes back to the editor (DiaryEditTest follows it there) and the library closes.
+        grid.getChildAt(0).performClick()
         assertTrue(library.isFinishing)
 
         // Opened from the calendar with a day, the pick opens the editor for that day.

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.test.core.app.ActivityScenario
+import com.pritavia.module_xqrj_lc.TestNotes
 import com.zaltabex.lib_emo.room.NoteDatabase
 import com.zaltabex.lib_emo.room.NoteRepository
 import com.zaltabex.notebook_edit.data.NoteMapper
@@ -41,8 +42,7 @@ class DiaryBrowseTest {
 
     @After fun closeDb() {
         scenarios.forEach { it.close() }
-        NoteDatabase.getDatabase(app).close()
-        NoteDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        TestNotes.closeDatabase()
     }
 
     private fun ms(y: Int, m: Int, d: Int, h: Int = 12, min: Int = 0, s: Int = 0, nano: Int = 0) =

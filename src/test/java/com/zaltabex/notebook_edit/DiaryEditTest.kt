@@ -43,6 +43,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.test.core.app.ActivityScenario
 import com.github.piasy.rxandroidaudio.AudioRecorder
 import com.pritavia.module_xqrj_lc.ui.BqLibraryActivity
+import com.pritavia.module_xqrj_lc.TestNotes
 import com.zaltabex.lib_emo.room.NoteDatabase
 import com.zaltabex.lib_emo.room.NoteEntity
 import com.zaltabex.lib_emo.room.NoteRepository
@@ -99,9 +100,7 @@ class DiaryEditTest {
     @After
     fun closeEditorAndDatabase() {
         if (::scenario.isInitialized) scenario.close()
-        val f = NoteDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (f.get(null) as NoteDatabase?)?.close()
-        f.set(null, null)
+        TestNotes.closeDatabase()
     }
 
     private fun open(route: () -> Unit) {

@@ -35,6 +35,6 @@ public final class Postcard {
     }
 
     public Object navigation() {
-        return ARouter.getInstance().navigation(null, this);
+        return ARouter.getInstance().navigation(this);
     }
 }

@@ -1,6 +1,5 @@
 package com.bramevik.module_tianxing_net_jxx.net
 
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -10,7 +9,6 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 internal fun createApiService(): TianXingApi = Retrofit.Builder()
     .baseUrl(System.getProperty("tianxing.baseUrl", "https://apis.tianapi.com/"))
-    .client(OkHttpClient.Builder().build())
     .addConverterFactory(GsonConverterFactory.create())
     .build()
     .create(TianXingApi::class.java)

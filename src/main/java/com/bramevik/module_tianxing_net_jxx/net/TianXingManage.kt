@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import java.util.Calendar
 
 /**
  * 天行数据接口，使用init(keyName)进行初始化
@@ -308,7 +309,7 @@ object TianXingManage {
     suspend fun getSolarTerm(word: String): Flow<Resource<SolarTermDetailEntity>> {
         return flow {
             emit(Resource.Loading)
-            val result = apiService.getSolarTerm(apiKey, word, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR).toString()).result
+            val result = apiService.getSolarTerm(apiKey, word, Calendar.getInstance().get(Calendar.YEAR).toString()).result
             if (result == null) {
                 emit(Resource.Error)
             } else {

@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 object ScreenshotHelper {
 
     /** 保存到公共图片目录（MediaStore）并打开分享面板；保存失败时不分享 */
-    @JvmStatic
     fun shareBitmapToPublic(context: Context, bitmap: Bitmap) {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "share_${System.currentTimeMillis()}.png")

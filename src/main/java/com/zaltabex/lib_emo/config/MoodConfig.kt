@@ -22,7 +22,7 @@ object MoodConfig {
      * 计算月度心情统计。
      * - stats：各等级数量
      * - emotionScore：每日均分取整再全月均分，0-100
-     * - moodIconList：出现次数最多的 10 个心情图标及次数（次数相同按首次出现）
+     * - moodIconList：各心情图标及出现次数，次数多的在前（次数相同按首次出现）
      */
     fun calcMonthStats(notes: List<NoteEntity>): MoodStats {
         // Null or unmatched names count as level A.
@@ -49,12 +49,11 @@ object MoodConfig {
             ?.let { (it.sum().toFloat() / it.size).roundToInt().coerceIn(0, 100) }
             ?: 0
 
-        // 出现次数最多的 10 个心情图标及出现次数
+        // 各心情图标及出现次数，次数多的在前
         val moodIconList = notes
             .groupBy { getMood(it.moodName) }
             .map { (mood, list) -> mood.iconRes to list.size }
             .sortedByDescending { it.second }
-            .take(10)
 
         // With no notes, every level count is zero, the score is 0 and the icon list is empty.
         return MoodStats(stats, emotionScore, moodIconList)

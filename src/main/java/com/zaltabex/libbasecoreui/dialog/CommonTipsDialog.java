@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zaltabex.libbasecoreui.R;
 
-/** A question with Cancel and OK; each button runs its listener, or closes the dialog when none is set. */
+/** A question with Cancel and OK; each button runs its listener. */
 public class CommonTipsDialog extends Dialog {
     private final String content;
     private Runnable cancelListener;
@@ -31,15 +31,7 @@ public class CommonTipsDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_dialog_common_tips);
         ((TextView) findViewById(R.id.baseTipsContent)).setText(content);
-        findViewById(R.id.baseTipsCancel).setOnClickListener(v -> run(cancelListener));
-        findViewById(R.id.baseTipsConfirm).setOnClickListener(v -> run(confirmListener));
-    }
-
-    private void run(Runnable listener) {
-        if (listener != null) {
-            listener.run();
-        } else {
-            dismiss();
-        }
+        findViewById(R.id.baseTipsCancel).setOnClickListener(v -> cancelListener.run());
+        findViewById(R.id.baseTipsConfirm).setOnClickListener(v -> confirmListener.run());
     }
 }

@@ -1,6 +1,5 @@
 package com.zaltabex.libbasecoreui.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,9 +32,6 @@ public class PrivacyWebActivity extends AppCompatActivity {
             return;
         }
         Intent intent = new Intent(context, PrivacyWebActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -1,6 +1,5 @@
 package com.zaltabex.libbasecoreui.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,9 +13,6 @@ public class JumpActivityUtils {
             return;
         }
         Intent intent = new Intent(context, AboutUsActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,20 +34,16 @@ public final class ActivityMainBinding implements ViewBinding {
   public final RadioButton rbTab4;
 
   @NonNull
-  public final RadioGroup rg;
-
-  @NonNull
   public final ViewPager viewPager;
 
   private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull RadioButton rbTab1,
       @NonNull RadioButton rbTab2, @NonNull RadioButton rbTab3, @NonNull RadioButton rbTab4,
-      @NonNull RadioGroup rg, @NonNull ViewPager viewPager) {
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.rbTab1 = rbTab1;
     this.rbTab2 = rbTab2;
     this.rbTab3 = rbTab3;
     this.rbTab4 = rbTab4;
-    this.rg = rg;
     this.viewPager = viewPager;
   }
 
@@ -101,19 +96,13 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rg;
-      RadioGroup rg = ViewBindings.findChildViewById(rootView, id);
-      if (rg == null) {
-        break missingId;
-      }
-
       id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      return new ActivityMainBinding((LinearLayout) rootView, rbTab1, rbTab2, rbTab3, rbTab4, rg,
+      return new ActivityMainBinding((LinearLayout) rootView, rbTab1, rbTab2, rbTab3, rbTab4,
           viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);

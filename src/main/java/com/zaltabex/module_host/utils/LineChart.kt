@@ -77,7 +77,8 @@ class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         fun levelY(level: Int) = bottom - level * rowHeight
         for (level in 0..MAX_LEVEL) {
             val ly = levelY(level)
-            paint.reset(); paint.isAntiAlias = true
+            paint.reset()
+            paint.isAntiAlias = true
             paint.style = Paint.Style.STROKE
             paint.color = y.gridColor
             paint.strokeWidth = y.gridWidth

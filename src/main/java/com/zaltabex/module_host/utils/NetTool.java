@@ -2,6 +2,8 @@ package com.zaltabex.module_host.utils;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
+
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -30,7 +32,7 @@ public class NetTool {
         return Observable.fromCallable(() -> {
             try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful()) {
-                    throw new java.io.IOException("HTTP " + response.code());
+                    throw new IOException("HTTP " + response.code());
                 }
                 return gson.fromJson(response.body().string(), clazz);
             }

@@ -37,14 +37,13 @@ fun AudioPlayView(
     onPlayPause: () -> Unit,
     onSeek: (Float) -> Unit,
     onMenuAction: ((AudioMenuAction) -> Unit)? = null,
-    modifier: Modifier = Modifier,
 ) {
     val playing = playbackState.isPlaying && !playbackState.isPaused
     val total = playbackState.totalDuration
     val progress = if (total > 0) (playbackState.currentPosition.toFloat() / total).coerceIn(0f, 1f) else 0f
     var showMenu by remember { mutableStateOf(false) }
     Row(
-        modifier = modifier
+        modifier = Modifier
             .fillMaxWidth()
             .background(Color(0xFFEDE7E2), RoundedCornerShape(12.dp))
             .padding(horizontal = 12.dp, vertical = 6.dp),

@@ -1,6 +1,5 @@
 package com.zaltabex.module_user.ui.helpcenter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,9 +17,6 @@ public class HelpCenterActivity extends AppCompatActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, HelpCenterActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

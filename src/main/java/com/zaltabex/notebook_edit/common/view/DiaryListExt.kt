@@ -139,13 +139,8 @@ fun ColumnScope.DiaryListView(
                 onEdit = { DiaryRouteUtils.routeToDiaryEdit(note.id) },
                 onDelete = { onDeleteTarget(note) },
                 onShare = { share ->
-                    // 🔹 显示 Loading
-                    onShowShareLoading(true)
-
-                    ScreenshotHelper.captureAndShare(context, { DiaryShareContent(share) }) {
-                        // 🔹 分享完成
-                        onShowShareLoading(it)
-                    }
+                    // 🔹 截图期间显示 Loading，分享完成后关闭
+                    ScreenshotHelper.captureAndShare(context, { DiaryShareContent(share) }, onShowShareLoading)
                 },
                 onView = { DiaryRouteUtils.routeToDiaryView(note.id) }
             )

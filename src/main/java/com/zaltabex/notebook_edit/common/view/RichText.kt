@@ -78,8 +78,8 @@ fun RichTextInput(
     styleRanges: List<StyleRange>,
     onValueChange: (TextFieldValue) -> Unit,
     modifier: Modifier = Modifier,
-    onFocusCleared: () -> Unit = {},
-    onLayout: (TextLayoutResult) -> Unit = {},
+    onFocusCleared: () -> Unit,
+    onLayout: (TextLayoutResult) -> Unit,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val onFocus by rememberUpdatedState(onFocusCleared)
@@ -111,11 +111,10 @@ fun RichTextDisplay(
     text: String?,
     styleRanges: List<StyleRange>?,
     textAlignType: TextAlignType?,
-    modifier: Modifier = Modifier,
 ) {
     Text(
         text = styledText(text.orEmpty(), styleRanges.orEmpty()),
-        modifier = modifier.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth(),
         color = richTextColor,
         fontSize = 16.sp,
         textAlign = textAlignType.toTextAlign()

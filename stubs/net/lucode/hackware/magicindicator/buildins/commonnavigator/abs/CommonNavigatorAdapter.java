@@ -9,6 +9,5 @@ public abstract class CommonNavigatorAdapter {
 
     public abstract IPagerTitleView getTitleView(Context context, int index);
 
-    /** May return null: no indicator is drawn then. */
     public abstract IPagerIndicator getIndicator(Context context);
 }

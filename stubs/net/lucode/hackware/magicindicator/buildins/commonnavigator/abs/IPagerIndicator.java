@@ -1,7 +1,6 @@
-// Stand-in for MagicIndicator's IPagerIndicator (not served on Maven Central): a view drawn over
-// the titles that follows the selected page.
+// Stand-in for MagicIndicator's IPagerIndicator (not served on Maven Central): the type of the
+// adapter's indicator; this stand-in draws none.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerIndicator {
-    void onPageSelected(int position);
 }

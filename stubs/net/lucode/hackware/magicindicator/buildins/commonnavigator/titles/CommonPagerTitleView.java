@@ -38,20 +38,6 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         }
     }
 
-    @Override
-    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        if (listener != null) {
-            listener.onLeave(index, totalCount, leavePercent, leftToRight);
-        }
-    }
-
-    @Override
-    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        if (listener != null) {
-            listener.onEnter(index, totalCount, enterPercent, leftToRight);
-        }
-    }
-
     public interface OnPagerTitleChangeListener {
         void onSelected(int index, int totalCount);
 
