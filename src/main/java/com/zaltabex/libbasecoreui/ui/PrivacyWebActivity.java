@@ -31,8 +31,7 @@ public class PrivacyWebActivity extends AppCompatActivity {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent(context, PrivacyWebActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, PrivacyWebActivity.class));
     }
 
     @Override

@@ -12,7 +12,6 @@ public class JumpActivityUtils {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent(context, AboutUsActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, AboutUsActivity.class));
     }
 }

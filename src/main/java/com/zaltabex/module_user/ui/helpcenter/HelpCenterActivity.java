@@ -16,8 +16,7 @@ import com.zaltabex.module_user.R;
 public class HelpCenterActivity extends AppCompatActivity {
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, HelpCenterActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, HelpCenterActivity.class));
     }
 
     @Override
