@@ -135,6 +135,18 @@ public class CheckInTest {
         assertEquals(R.mipmap.icon_tjxq_dis, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void recycledCellsShowTheirOwnDay() {
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        CalendarDateAdapter adapter = new CalendarDateAdapter(RuntimeEnvironment.getApplication(),
+                java.util.Arrays.asList(new DateBean(2000, 1, 0), new DateBean(2000, 1, 3), new DateBean(nextYear, 1, 15)));
+        View cell = adapter.getView(0, null, null);
+        ImageView heart = adapter.getView(1, cell, null).findViewById(R.id.heart_state);
+        assertEquals("a blank cell reused for a day shows its heart", View.VISIBLE, heart.getVisibility());
+        adapter.getView(2, cell, null);
+        assertEquals(R.mipmap.icon_tjxq_dis, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
     private static GridView currentMonth(MoodFragment mood, int page) {
         ViewPager2 pager = mood.getView().findViewById(R.id.vpContainer);
         pager.setCurrentItem(page, false);

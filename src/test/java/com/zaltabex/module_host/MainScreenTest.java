@@ -53,6 +53,7 @@ public class MainScreenTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertTrue(launcher.isFinishing());
+        org.junit.Assert.assertNotNull(launcher.findViewById(R.id.ivLauncherBg));
         main = (MainActivity) Robolectric.buildActivity(MainActivity.class, next).setup().get();
         pager = main.findViewById(R.id.viewPager);
     }
@@ -162,9 +163,13 @@ public class MainScreenTest {
         File cached = new File(main.getCacheDir(), "images/a.png");
         assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
         page.findViewById(R.id.tv_clean).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.zaltabex.libbasecoreui.R.id.baseTipsConfirm).performClick();
+        android.app.Dialog tips = ShadowDialog.getLatestDialog();
+        tips.findViewById(com.zaltabex.libbasecoreui.R.id.baseTipsConfirm).performClick();
         assertEquals(0, main.getCacheDir().listFiles().length);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading != tips && loading.isShowing());
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!loading.isShowing());
+        assertEquals("清理成功", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -2,8 +2,10 @@ package com.zaltabex.notebook_edit
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.text.input.TextFieldValue
@@ -30,6 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** Diary browsing (issue 9): notes saved through NoteMapper + NoteRepository, screens started by their routes. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +66,11 @@ class DiaryBrowseTest {
                 currentAudioFile = audio, selectedUris = photos))
         }
 
-    private fun audioFile() = File(app.getExternalFilesDir(null), "audio/record_1.mp3").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
+    private fun audioFile(name: String = "record_1.mp3", ms: Int = 5000) = File(app.getExternalFilesDir(null), "audio/$name").apply {
+        parentFile!!.mkdirs(); writeBytes(ByteArray(64))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(absolutePath), ShadowMediaPlayer.MediaInfo(ms, 0))
+        ShadowMediaMetadataRetriever.addMetadata(absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "$ms")
+    }
 
     private fun started(): Intent = shadowOf(app).nextStartedActivity ?: error("nothing started")
 
@@ -109,7 +119,10 @@ class DiaryBrowseTest {
 
     @Test fun itemActionsEditViewPhotoShareAndDelete() {
         val audio = audioFile()
-        val id = save("要删的日记", ms(2024, 6, 2), audio = audio)
+        val id = save("要删的日记", ms(2024, 6, 2), photos = List(4) { photo("p$it") }, audio = audio)
+        Robolectric.setupContentProvider(DiaryEditTest.FakeMedia::class.java, "media")
+        val png = java.io.ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external/images/media/1"), png)
         DiaryRouteUtils.routeToDiaryList(ms(2024, 6, 2), id)
         follow()
         waitText("要删的日记")
@@ -125,6 +138,8 @@ class DiaryBrowseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(Intent.ACTION_SEND, started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
         rule.onNodeWithText("生成分享图中").assertDoesNotExist()
+        val shared = android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())
+        assertTrue("the image holds all four 170dp photo frames", shared.height > 4 * 170 * app.resources.displayMetrics.density)
 
         act("删除")
         rule.onNodeWithText("是否删除该日记？").assertExists()
@@ -132,6 +147,20 @@ class DiaryBrowseTest {
         rule.waitUntil(5000) { rule.onAllNodesWithText("要删的日记").fetchSemanticsNodes().isEmpty() }
         assertNull(runBlocking { repo.getById(id) })
         assertFalse(audio.exists())
+    }
+
+    @Test @Config(qualifiers = "w360dp-h1400dp")
+    fun aSliderSeeksOnlyItsOwnItemsRecording() {
+        val id = save("甲", ms(2024, 4, 1), audio = audioFile("a.mp3", 5000))
+        save("乙", ms(2024, 4, 2), audio = audioFile("b.mp3", 8000))
+        DiaryRouteUtils.routeToDiaryList(ms(2024, 4, 1), id)
+        follow()
+        waitText("00:00:00/00:00:08")
+        rule.onAllNodesWithContentDescription("播放")[0].performClick()
+        rule.onNodeWithContentDescription("暂停").performClick()
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1].performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
+        rule.onNodeWithText("00:00:00/00:00:05").assertExists()
+        rule.onNodeWithText("00:00:00/00:00:08").assertExists()
     }
 
     private fun act(desc: String) = rule.onNodeWithContentDescription(desc).performScrollTo().performClick()

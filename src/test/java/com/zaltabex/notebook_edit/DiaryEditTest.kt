@@ -164,9 +164,10 @@ class DiaryEditTest {
     }
 
     /** Stops the take, whose file holds what the microphone would have written; the session file. */
-    private fun stopRecording(): File {
+    private fun stopRecording(ms: Int = 5000): File {
         val session = File(app.getExternalFilesDir(null), "audio/audio_editing_session.mp3")
         session.writeBytes(ByteArray(64))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(session.absolutePath), ShadowMediaPlayer.MediaInfo(ms, 0))
         compose.onNodeWithContentDescription("停止录音").performClick()
         waitFor(hasContentDescription("播放"))
         return session
@@ -385,7 +386,11 @@ class DiaryEditTest {
         clickables()[1].performClick()
         assertEquals("请先停止录制", toast())
         assertTrue(notes().isEmpty())
-        val session = stopRecording()
+        stopRecording()
+        compose.onNodeWithText("00:00:00/00:00:05").assertExists()
+        startRecording() // a second take replaces the first in the player too
+        val session = stopRecording(9000)
+        compose.onNodeWithText("00:00:00/00:00:09").assertExists()
         save()
         val audio = File(notes().single().audioFilePath!!)
         assertTrue(audio.name, audio.exists() && audio.name.matches(Regex("record_\\d+\\.mp3")))

@@ -13,6 +13,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.ViewGroup
+import android.widget.ScrollView
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
@@ -72,8 +73,10 @@ object ScreenshotHelper {
         val root = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
         onLoading(true)
         val view = ComposeView(activity).apply { setContent(content) }
-        // Index 0 puts the view under the page, so it is laid out but stays hidden and untouched.
-        root.addView(view, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // Index 0 puts the view under the page, so it is laid out but stays hidden and untouched;
+        // the ScrollView lets it grow past the screen's height.
+        val holder = ScrollView(activity).apply { addView(view) }
+        root.addView(holder, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         activity.lifecycleScope.launch {
             try {
                 delay(CAPTURE_DELAY_MS)
@@ -83,7 +86,7 @@ object ScreenshotHelper {
                     shareBitmapToPublic(activity, bitmap)
                 }
             } finally {
-                root.removeView(view)
+                root.removeView(holder)
                 onLoading(false)
             }
         }

@@ -64,7 +64,10 @@ public class CalendarDateAdapter extends BaseAdapter {
         }
         //填充日期
         DateBean dateBean = mData.get(position);
-        // A day of 0 is shown as an empty cell: blank text and the heart icon hidden.
+        // A day of 0 is shown as an empty cell: blank text and the heart icon hidden. A recycled
+        // cell starts again from the layout's icon, shown.
+        viewHolder.heartState.setImageResource(R.mipmap.icon_tjxq_dis);
+        viewHolder.heartState.setVisibility(View.VISIBLE);
         if (dateBean.getDay() != 0)
             viewHolder.dateTv.setText(dateBean.getDay() + "");
         else {

@@ -341,12 +341,14 @@ private fun DiaryEditScreen(
         }
 
     // A finished recording switches the view to playback. It also clears userRemovedAudio, so a
-    // take recorded after a deletion is saved.
+    // take recorded after a deletion is saved. Every take is written to the same session file, so
+    // the player drops the one it holds before it loads the new take.
     LaunchedEffect(recordingState.value) {
         if (recordingState.value.isFinished) {
             val file = recordingState.value.file
             if (file != null) {
                 userRemovedAudio.value = false
+                playViewModel.clearCurrentFile(false)
                 playViewModel.setCurrentFile(file)
                 audioType.value = AudioType.PLAY
             }

@@ -229,7 +229,8 @@ fun DiaryListItem(
                         }
                         audioPlayViewModel.togglePlayPause()
                     },
-                    onSeek = { audioPlayViewModel.seekTo(it) }
+                    // Only the loaded track seeks; another item's slider would move that track.
+                    onSeek = { if (currentAudioFile == playableAudioFile) audioPlayViewModel.seekTo(it) }
                 )
             }
 
