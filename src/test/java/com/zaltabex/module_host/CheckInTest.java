@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -139,7 +140,7 @@ public class CheckInTest {
     public void recycledCellsShowTheirOwnDay() {
         int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
         CalendarDateAdapter adapter = new CalendarDateAdapter(RuntimeEnvironment.getApplication(),
-                java.util.Arrays.asList(new DateBean(2000, 1, 0), new DateBean(2000, 1, 3), new DateBean(nextYear, 1, 15)));
+                Arrays.asList(new DateBean(2000, 1, 0), new DateBean(2000, 1, 3), new DateBean(nextYear, 1, 15)));
         View cell = adapter.getView(0, null, null);
         ImageView heart = adapter.getView(1, cell, null).findViewById(R.id.heart_state);
         assertEquals("a blank cell reused for a day shows its heart", View.VISIBLE, heart.getVisibility());

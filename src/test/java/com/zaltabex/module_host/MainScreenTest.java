@@ -1,10 +1,12 @@
 package com.zaltabex.module_host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -53,7 +56,7 @@ public class MainScreenTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertTrue(launcher.isFinishing());
-        org.junit.Assert.assertNotNull(launcher.findViewById(R.id.ivLauncherBg));
+        assertNotNull(launcher.findViewById(R.id.ivLauncherBg));
         main = (MainActivity) Robolectric.buildActivity(MainActivity.class, next).setup().get();
         pager = main.findViewById(R.id.viewPager);
     }
@@ -163,13 +166,13 @@ public class MainScreenTest {
         File cached = new File(main.getCacheDir(), "images/a.png");
         assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
         page.findViewById(R.id.tv_clean).performClick();
-        android.app.Dialog tips = ShadowDialog.getLatestDialog();
+        Dialog tips = ShadowDialog.getLatestDialog();
         tips.findViewById(com.zaltabex.libbasecoreui.R.id.baseTipsConfirm).performClick();
         assertEquals(0, main.getCacheDir().listFiles().length);
-        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading != tips && loading.isShowing());
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(!loading.isShowing());
-        assertEquals("清理成功", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("清理成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.zaltabex.notebook_edit
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -17,6 +18,7 @@ import com.zaltabex.notebook_edit.data.NoteMapper
 import com.zaltabex.notebook_edit.data.type.WeatherType
 import com.zaltabex.notebook_edit.ui.*
 import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
@@ -121,7 +123,7 @@ class DiaryBrowseTest {
         val audio = audioFile()
         val id = save("要删的日记", ms(2024, 6, 2), photos = List(4) { photo("p$it") }, audio = audio)
         Robolectric.setupContentProvider(DiaryEditTest.FakeMedia::class.java, "media")
-        val png = java.io.ByteArrayOutputStream()
+        val png = ByteArrayOutputStream()
         shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external/images/media/1"), png)
         DiaryRouteUtils.routeToDiaryList(ms(2024, 6, 2), id)
         follow()
@@ -138,7 +140,7 @@ class DiaryBrowseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(Intent.ACTION_SEND, started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
         rule.onNodeWithText("生成分享图中").assertDoesNotExist()
-        val shared = android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())
+        val shared = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())
         assertTrue("the image holds all four 170dp photo frames", shared.height > 4 * 170 * app.resources.displayMetrics.density)
 
         act("删除")
