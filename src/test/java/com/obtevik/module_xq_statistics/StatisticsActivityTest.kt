@@ -56,4 +56,18 @@ class StatisticsActivityTest {
         assertEquals(prev.toString(), title.text)
         TestNotes.waitUntil { count.text.startsWith("你用 13 篇") }
     }
+
+    @Test
+    fun countAndIndexShowOnEveryOpening() {
+        // The load can end before its coroutine first suspends: the placeholders must not overwrite it then.
+        val repo = TestNotes.repository()
+        repeat(3) { TestNotes.save(repo, "好", YearMonth.now().atDay(1).atTime(12, 0)) }
+        repeat(20) {
+            val activity = Robolectric.buildActivity(StatisticsActivity::class.java).setup().get()
+            val top = activity.requireViewById<EmotionBarChartView>(R.id.barChartTop10)
+            TestNotes.waitUntil { top.entries.isNotEmpty() }
+            val count = activity.requireViewById<TextView>(R.id.tv_dairy_num).text.take(6)
+            assertEquals("你用 3 篇 80分", "$count ${activity.requireViewById<TextView>(R.id.tvEmotionScore).text}")
+        }
+    }
 }

@@ -60,15 +60,18 @@ public class CheckInTest {
 
     /** Picks mood, then tag and reason in the second popup, and presses 完成. */
     private static void fillIn(int mood, int tag, String reason) {
+        int saved = rows().size();
         View first = popup();
+        first.findViewById(R.id.btn_start).performClick();
+        assertSame("no next step before a mood is picked", first, popup());
         clickRow(first, mood);
         first.findViewById(R.id.btn_start).performClick();
         View second = popup();
         assertNotSame(first, second);
-        second.findViewById(R.id.btn_finish).performClick();
-        assertEquals("refused without tag and reason", 0, rows().size());
-        clickRow(second, tag);
         ((EditText) second.findViewById(R.id.edit_name)).setText(reason);
+        second.findViewById(R.id.btn_finish).performClick();
+        assertEquals("refused without a tag", saved, rows().size());
+        clickRow(second, tag);
         second.findViewById(R.id.btn_finish).performClick();
     }
 
@@ -126,6 +129,11 @@ public class CheckInTest {
         fillIn(0, 11, "下雨");
         DateDbEntity row = rows().get(0);
         assertEquals((month.get(Calendar.MONTH) + 1) + "-2 非常难过 其他", row.getMonth() + "-" + row.getDay() + " " + row.getMood() + " " + row.getMonn());
+        // a second check-in on the same screen starts with no mood or tag picked
+        grid.getChildAt(firstCell(grid) + 2).performClick();
+        fillIn(4, 6, "见朋友");
+        row = rows().get(1);
+        assertEquals("3 非常开心 友情", row.getDay() + " " + row.getMood() + " " + row.getMonn());
     }
 
     @Test

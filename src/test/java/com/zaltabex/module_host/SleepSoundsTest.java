@@ -64,6 +64,15 @@ public class SleepSoundsTest {
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         NumberPicker pick = picker.findViewById(R.id.pick);
         assertEquals("6-30", pick.getMinValue() + "-" + pick.getMaxValue());
+        shadowOf(pick).getOnValueChangeListener().onValueChange(pick, 6, 15);
+        picker.findViewById(R.id.no).performClick();
+        player.findViewById(R.id.iv_wave).performClick();
+        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.yes).performClick();
+        assertEquals("取消 kept the countdown", "05:59", times.getText().toString());
+        player.findViewById(R.id.iv_wave).performClick();
+        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick = picker.findViewById(R.id.pick);
         shadowOf(pick).getOnValueChangeListener().onValueChange(pick, 6, 10);
         picker.findViewById(R.id.yes).performClick();
         assertEquals("10:00", times.getText().toString());

@@ -57,9 +57,6 @@ class StatisticsActivity : BaseViewModelActivity2<BaseViewModel2, ModuleStatisti
             ?: YearMonth.now()
         updateMonthTitle()
         updateMonthNavState()
-        // The query suspends on the IO dispatcher, so the zero placeholders set at the end of
-        // initView show first and are replaced when the counts arrive.
-        refreshMonthStats()
 
         binding.tvQxzs.typeface = Typeface.createFromAsset(assets, "fonts/MaokenAssortedSans-Lite.ttf")
         binding.tvYg.typeface = Typeface.createFromAsset(assets, "fonts/MaokenAssortedSans-Lite.ttf")
@@ -102,6 +99,9 @@ class StatisticsActivity : BaseViewModelActivity2<BaseViewModel2, ModuleStatisti
         updateEmotionIndex(0)
         //更新总体情绪
         updateEmotionPieFromVariables()
+        // Loaded after the zero placeholders are set, so the counts replace them even when the
+        // query ends before the coroutine first suspends.
+        refreshMonthStats()
     }
 
     private fun updateDiaryNumber(number: Int) {

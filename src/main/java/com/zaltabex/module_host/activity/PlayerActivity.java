@@ -286,12 +286,13 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         pick.setValue(6);//默认值
         pick.setWrapSelectorWheel(false);//不循环显示
         pick.setOnLongPressUpdateInterval(1000);//长按间隔
+        final int[] picked = {0};
         pick.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // Scrolling writes count at once, so "no" keeps the picked value and "yes" only
-                // refreshes the label. Confirming without scrolling leaves count unchanged.
-                count = newVal * 60;
+                // Scrolling only notes the picked seconds: "yes" applies them and refreshes the
+                // label, "no" drops them. Confirming without scrolling leaves count unchanged.
+                picked[0] = newVal * 60;
             }
         });
 
@@ -305,6 +306,7 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (picked[0] > 0) count = picked[0];
                 binding.times.setText(formatTimeS(count));
                 mPopupWindow.dismiss();
             }

@@ -203,8 +203,10 @@ class MoodFragment: BaseViewModelFragment2<BaseViewModel2, FragmentMoodBinding>(
     }
 
     private fun pop(position: Int, data: List<DateBean>) {
-        // Rebuilt on every open. The titles here are the values stored in DateDbEntity.mood and
-        // matched in initChartData, and their order matches chart values 0 to 4.
+        // Rebuilt on every open, with no mood picked. The titles here are the values stored in
+        // DateDbEntity.mood and matched in initChartData, and their order matches chart values 0 to 4.
+        pos = 0
+        selectedMoodTitle = null
         list.clear()
         list.add(MoodBean(R.mipmap.icon_fcnng_big, "非常难过"))
         list.add(MoodBean(R.mipmap.icon_ydng_big, "有点难过"))
@@ -288,6 +290,7 @@ class MoodFragment: BaseViewModelFragment2<BaseViewModel2, FragmentMoodBinding>(
      */
     private fun pop2(imgs: Int, mood: String, calendar: Calendar) {
         val view = View.inflate(context, R.layout.moods_pop, null)
+        selectedTagTitle = ""
         // 注意  PopupWindow  的 width  和 height  属性值要都写上
         val mPop = PopupWindow(view)
         mPop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
