@@ -4,7 +4,7 @@ import com.zaltabex.libbasecoreui.baseswitch.PublicFunction;
 import com.zaltabex.libbasecoreui.myDb.database.MyDaoUtils;
 import com.zaltabex.libbasecoreui.myDb.entity.DateDbEntity;
 import com.zaltabex.libbasecoreui.pay.OpenVipActivity;
-import com.zaltabex.libbasecoreui.pay.VipBilling;
+import com.zaltabex.libbasecoreui.pay.TestBilling;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class BaseLibraryTest {
         assertEquals(OpenVipActivity.class.getName(), shadowOf(BaseApplication.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
         assertTrue(PublicFunction.checkCanUsedByPosition(-1, true));
-        VipBilling.setPaidForTest(true);
+        TestBilling.setPaid();
         assertTrue(PublicFunction.checkCanUsedByPosition(2, true));
     }
 

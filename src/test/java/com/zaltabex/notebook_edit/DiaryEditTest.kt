@@ -49,7 +49,7 @@ import com.zaltabex.lib_emo.room.NoteEntity
 import com.zaltabex.lib_emo.room.NoteRepository
 import com.zaltabex.lib_emo.room.TextAlignType
 import com.zaltabex.libbasecoreui.pay.OpenVipActivity
-import com.zaltabex.libbasecoreui.pay.VipBilling
+import com.zaltabex.libbasecoreui.pay.TestBilling
 import com.zaltabex.notebook_edit.common.view.StickerState
 import com.zaltabex.notebook_edit.common.view.StyleRange
 import com.zaltabex.notebook_edit.common.view.colorForSlider
@@ -213,7 +213,7 @@ class DiaryEditTest {
 
     @Test
     fun leavingAsksWhetherToSave() {
-        VipBilling.setPaidForTest(true)
+        TestBilling.setPaid()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
         text().performTextInput("不要了")
@@ -316,7 +316,7 @@ class DiaryEditTest {
 
     @Test
     fun paidStickersAreAddedArrangedAndSaved() {
-        VipBilling.setPaidForTest(true)
+        TestBilling.setPaid()
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
         tool(ToolbarType.STICKER)
         keyboard(false)
@@ -345,7 +345,7 @@ class DiaryEditTest {
 
     @Test
     fun paidPhotosArePickedPreviewedAndSaved() {
-        VipBilling.setPaidForTest(true)
+        TestBilling.setPaid()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.setupContentProvider(FakeMedia::class.java, "media")
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
@@ -379,7 +379,7 @@ class DiaryEditTest {
 
     @Test
     fun paidRecordingBecomesTheNotesAudio() {
-        VipBilling.setPaidForTest(true)
+        TestBilling.setPaid()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
         startRecording()
@@ -399,7 +399,7 @@ class DiaryEditTest {
 
     @Test
     fun closingTheEditorWhileRecordingStopsTheRecorder() {
-        VipBilling.setPaidForTest(true)
+        TestBilling.setPaid()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         open { DiaryRouteUtils.routeToDiaryAdd("开心", LocalDate.now()) }
         startRecording()
