@@ -58,7 +58,7 @@ public class CheckInTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Picks mood, then tag and reason in the second popup, and presses 完成. */
+    /** Picks mood, then reason and tag in the second popup, and presses 完成; 下一步 needs a mood and 完成 a tag. */
     private static void fillIn(int mood, int tag, String reason) {
         int saved = rows().size();
         View first = popup();
