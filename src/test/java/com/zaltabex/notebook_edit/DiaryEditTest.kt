@@ -42,8 +42,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.test.core.app.ActivityScenario
 import com.github.piasy.rxandroidaudio.AudioRecorder
-import com.pritavia.module_xqrj_lc.ui.BqLibraryActivity
 import com.pritavia.module_xqrj_lc.TestNotes
+import com.pritavia.module_xqrj_lc.ui.BqLibraryActivity
 import com.zaltabex.lib_emo.room.NoteDatabase
 import com.zaltabex.lib_emo.room.NoteEntity
 import com.zaltabex.lib_emo.room.NoteRepository

@@ -306,7 +306,8 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (picked[0] > 0) count = picked[0];
+                if (picked[0] > 0)
+                    count = picked[0];
                 binding.times.setText(formatTimeS(count));
                 mPopupWindow.dismiss();
             }
