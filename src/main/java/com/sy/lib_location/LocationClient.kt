@@ -222,8 +222,14 @@ class LocationClient(context: Context) {
             }
 
             // 注册 GNSS 卫星状态回调
-            if (providers.contains(LocationManager.GPS_PROVIDER)) {
-                // Satellite status is registered only when GPS is among the enabled providers.
+            if (providers.contains(LocationManager.GPS_PROVIDER) && ActivityCompat.checkSelfPermission(
+                    mContext,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                // Satellite status is registered only when GPS is among the enabled providers and
+                // fine permission, which the callback needs, is granted; with coarse alone the
+                // start goes on without it.
                 mLocationManager.registerGnssStatusCallback(gnssStatus, null)
             }
 
@@ -275,8 +281,8 @@ class LocationClient(context: Context) {
             mLocationManager.removeUpdates(mNetworkLocationListener)
             mLocationManager.removeUpdates(mPassiveLocationListener)
             try {
-                // The GNSS callback is registered only when GPS was enabled. Errors here are
-                // ignored so isStarted still resets.
+                // The GNSS callback is registered only when GPS was enabled with fine permission.
+                // Errors here are ignored so isStarted still resets.
                 mLocationManager.unregisterGnssStatusCallback(gnssStatus)
             } catch (e: Exception) {
 

@@ -1,6 +1,8 @@
 package com.pritavia.module_xqrj_lc
 
 import android.app.Activity
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -17,6 +19,7 @@ import com.pritavia.module_xqrj_lc.ui.BqLibraryActivity
 import com.pritavia.module_xqrj_lc.ui.MainXQActivity
 import com.pritavia.module_xqrj_lc.ui.SelectYearActivity
 import com.pritavia.module_xqrj_lc.utils.TimeUtils
+import com.pritavia.module_xqrj_lc.widget.CircularSegmentLayout
 import com.pritavia.module_xqrj_lc.widget.MonthDayGridView
 import com.zaltabex.libbasecoreui.utils.MmkvUtils
 import com.zaltabex.notebook_edit.ui.DiaryEditActivity
@@ -27,6 +30,7 @@ import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -171,6 +175,32 @@ class XqCalendarTest {
     }
 
     @Test
+    fun ringTurnsWhenDraggedFromAnImageAndATapStaysTheImagesClick() {
+        val ring = CircularSegmentLayout(app)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(ring, ViewGroup.LayoutParams(400, 400))
+        shadowOf(Looper.getMainLooper()).idle()
+        var clicked = -1
+        ring.setOnSegmentClickListener { position, _ -> clicked = position }
+        val image = ring.getChildAt(0)
+        val (x, y) = (image.left + image.width / 2f) to (image.top + image.height / 2f)
+        fun touch(action: Int, t: Long, x: Float, y: Float) {
+            ring.dispatchTouchEvent(MotionEvent.obtain(0, t, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0, x, y)
+        touch(MotionEvent.ACTION_UP, 50, x, y)
+        assertEquals(0, clicked)
+
+        clicked = -1
+        touch(MotionEvent.ACTION_DOWN, 1000, x, y)
+        touch(MotionEvent.ACTION_MOVE, 1100, x - 20, y + 40)
+        touch(MotionEvent.ACTION_MOVE, 1200, x - 70, y + 90)
+        touch(MotionEvent.ACTION_UP, 1300, x - 70, y + 90)
+        assertEquals(-1, clicked)
+        assertTrue("the image moved with the ring", image.top > y)
+    }
+
+    @Test
     fun libraryHandsPickedMoodBackToTheEditor() {
         DiaryRouteUtils.routeToMoodSelection("好")
         val intent = shadowOf(app).nextStartedActivity
@@ -194,5 +224,13 @@ class XqCalendarTest {
         assertEquals(DiaryEditActivity::class.java.name, editor.component!!.className)
         assertEquals("累", editor.getStringExtra("mood_name"))
         assertEquals("2024-05-06", editor.getStringExtra("date"))
+
+        // Opened with no day, neither the library nor the editor gets a date.
+        DiaryRouteUtils.routeToMoodSelection(null as LocalDate?)
+        val noDay = shadowOf(app).nextStartedActivity
+        assertNull(noDay.getStringExtra("date"))
+        Robolectric.buildActivity(BqLibraryActivity::class.java, noDay).setup().get()
+            .requireViewById<android.widget.GridLayout>(R.id.gridMood).getChildAt(2).performClick()
+        assertNull(shadowOf(app).nextStartedActivity.getStringExtra("date"))
     }
 }

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.TimeUnit;
+
 /** Sleep sounds: MeditationActivity's grid opens PlayerActivity, which plays and counts down. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepSoundsTest {
@@ -38,6 +40,10 @@ public class SleepSoundsTest {
         Intent intent = shadowOf(meditation).getNextStartedActivity();
         assertEquals("asset://offline/audio/sleep_forest_01.mp3", intent.getStringExtra("url"));
         assertEquals(R.mipmap.img_sl_big, intent.getIntExtra("imgbig", 0));
+        grid.scrollToPosition(11);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the double-tap guard
+        grid.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.homeRe1).performClick();
+        assertEquals("城市街道", R.mipmap.im_csjd_big, shadowOf(meditation).getNextStartedActivity().getIntExtra("imgbig", 0));
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
@@ -66,10 +72,13 @@ public class SleepSoundsTest {
         assertEquals("6-30", pick.getMinValue() + "-" + pick.getMaxValue());
         shadowOf(pick).getOnValueChangeListener().onValueChange(pick, 6, 15);
         picker.findViewById(R.id.no).performClick();
+        Handler ticks = ReflectionHelpers.getField(player, "mHandler");
+        ticks.handleMessage(ticks.obtainMessage(1));
+        assertEquals("取消 kept the countdown", "05:58", times.getText().toString());
         player.findViewById(R.id.iv_wave).performClick();
         picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         picker.findViewById(R.id.yes).performClick();
-        assertEquals("取消 kept the countdown", "05:59", times.getText().toString());
+        assertEquals("确定 applies the shown 6 minutes", "06:00", times.getText().toString());
         player.findViewById(R.id.iv_wave).performClick();
         picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pick = picker.findViewById(R.id.pick);

@@ -193,6 +193,18 @@ class DiaryEditTest {
     }
 
     @Test
+    fun aVersionOneDatabaseIsRecreatedAndTakesTheNote() {
+        app.openOrCreateDatabase("note_database", 0, null).use {
+            it.execSQL("CREATE TABLE note_entity (id INTEGER PRIMARY KEY AUTOINCREMENT, text TEXT NOT NULL)")
+            it.version = 1
+        }
+        open { DiaryRouteUtils.routeToDiaryAdd("开心") }
+        text().performTextInput("升级后")
+        save()
+        assertEquals("升级后", notes().single().text)
+    }
+
+    @Test
     fun editLoadsTheNoteAndUpdatesItsRow() {
         val old = NoteMapper.toEntity(
             0, 1_000L, WeatherType.FOG, "生气", 5000L, TextAlignType.RIGHT, TextFieldValue("旧日记"),

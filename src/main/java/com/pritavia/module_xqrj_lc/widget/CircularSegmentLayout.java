@@ -185,6 +185,16 @@ public class CircularSegmentLayout extends ViewGroup {
     }
 
     /**
+     * A press on a segment image stays the image's click until it moves beyond the touch slop;
+     * from then on the ring takes the gesture and rotates.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        onTouchEvent(event);
+        return isBeingDragged;
+    }
+
+    /**
      * 触摸事件分发处理
      */
     @Override
@@ -210,10 +220,10 @@ public class CircularSegmentLayout extends ViewGroup {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                final int pointerId = event.getPointerId(actionIndex);
-                if (pointerId == activePointerId) {
-                    final float x = event.getX(actionIndex);
-                    final float y = event.getY(actionIndex);
+                final int pointerIndex = event.findPointerIndex(activePointerId);
+                if (pointerIndex >= 0) {
+                    final float x = event.getX(pointerIndex);
+                    final float y = event.getY(pointerIndex);
 
                     if (!isBeingDragged) {
                         float dx = Math.abs(x - lastTouchX);
@@ -244,6 +254,17 @@ public class CircularSegmentLayout extends ViewGroup {
                         requestLayout();
                         invalidate();
                     }
+                }
+                break;
+            }
+            case MotionEvent.ACTION_POINTER_UP: {
+                // When the dragging finger lifts, a finger still down takes over the rotation.
+                if (event.getPointerId(actionIndex) == activePointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    activePointerId = event.getPointerId(newIndex);
+                    lastTouchX = event.getX(newIndex);
+                    lastTouchY = event.getY(newIndex);
+                    lastTouchAngle = getAngleFromPosition(lastTouchX, lastTouchY);
                 }
                 break;
             }

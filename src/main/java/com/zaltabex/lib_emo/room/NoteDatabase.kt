@@ -27,6 +27,9 @@ abstract class NoteDatabase : RoomDatabase() {
                         NoteDatabase::class.java,
                         "note_database"
                     )
+                        // A version 1 database has no migration here, so it is recreated empty
+                        // instead of failing to open.
+                        .fallbackToDestructiveMigrationFrom(true, 1)
                         .build()
                     INSTANCE = instance
                     instance

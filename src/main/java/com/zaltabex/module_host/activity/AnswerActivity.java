@@ -2,6 +2,8 @@ package com.zaltabex.module_host.activity;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import com.zaltabex.libbasecoreui.viewmodel.BaseViewModel2;
 import com.zaltabex.libbasecoreui.viewmodel.BaseViewModelActivity2;
 import com.zaltabex.module_host.bean.BaoBean;
@@ -9,6 +11,7 @@ import com.zaltabex.module_host.databinding.ActivityAnswerBinding;
 import com.zaltabex.module_host.utils.NetTool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -17,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
  * its id.
  */
 public class AnswerActivity extends BaseViewModelActivity2<BaseViewModel2, ActivityAnswerBinding> {
+    private Disposable disposable;
 
     @Override
     protected BaseViewModel2 createViewModel() {
@@ -59,7 +63,7 @@ public class AnswerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         });
         // The fetch runs on the io scheduler, and results are delivered on the main thread because
         // the consumer writes to views.
-        NetTool.getInstance().request("https://www.jiandanxinli.com/api/v1/testing_logs/"+id,BaoBean.class)
+        disposable = NetTool.getInstance().request("https://www.jiandanxinli.com/api/v1/testing_logs/"+id,BaoBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaoBean>() {
@@ -83,11 +87,20 @@ public class AnswerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are ignored, so the views keep whatever text the layout gave them.
+                    // The views keep whatever text the layout gave them, and a toast says the
+                    // load failed.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showShort("加载失败");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -239,7 +239,7 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
                 });
             }
         });
-        mPopupWindows.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+        mPopupWindows.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -346,7 +346,7 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
                 });
             }
         });
-        mPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
     }
     public void refresh(){
         defaultViewPagerAdapter.notifyDataSetChanged();

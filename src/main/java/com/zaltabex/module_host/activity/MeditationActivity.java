@@ -29,7 +29,7 @@ public class MeditationActivity extends BaseViewModelActivity2<BaseViewModel2, A
     private int[] img = {xymx_img_sl, xymx_img_ydsy, xymx_img_ljwy, xymx_img_hbmb, xymx_img_sz, xymx_img_xsyd, xymx_img_xrcm, xymx_img_by, xymx_img_syst
             , xymx_img_sft, xymx_img_sjqq, xymx_img_csjd, xymx_img_yz,xymx_img_tx,xymx_img_fczl,xymx_img_gh};
     private int[] imgbig = {img_sl_big, img_ydsy_big, img_ljwyl_big, img_hbmb_big,img_sz_big,img_xsyd_big,img_xrcm_big,img_by_big,img_syst_big
-            ,img_sft_big,im_csjd_big,img_sl_bigs,img_yzl_big,img_tx_big,img_fczl_big,img_gh_big};
+            ,img_sft_big,img_sl_bigs,im_csjd_big,img_yzl_big,img_tx_big,img_fczl_big,img_gh_big};
     private String[] title = {"森林", "雨打树叶", "林间鸟鸣", "海边漫步","时钟","蟋蟀乐队","夏日蝉鸣","暴雨","深夜食堂","水沸腾","山间清泉","城市街道","宇宙","踏雪","风吹竹林","篝火"};
     private List<HomeRecycleModel> mView2List;
     private String[] url = {"asset://offline/audio/sleep_forest_01.mp3", "asset://offline/audio/sleep_rain_leaf_01.mp3",

@@ -286,12 +286,12 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         pick.setValue(6);//默认值
         pick.setWrapSelectorWheel(false);//不循环显示
         pick.setOnLongPressUpdateInterval(1000);//长按间隔
-        final int[] picked = {0};
+        final int[] picked = {pick.getValue() * 60};
         pick.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // Scrolling only notes the picked seconds: "yes" applies them and refreshes the
-                // label, "no" drops them. Confirming without scrolling leaves count unchanged.
+                // label, "no" drops them. Confirming without scrolling applies the shown default.
                 picked[0] = newVal * 60;
             }
         });

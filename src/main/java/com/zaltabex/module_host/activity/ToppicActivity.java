@@ -25,7 +25,7 @@ import com.zaltabex.module_host.utils.LocalTestingDataSource;
  */
 public class ToppicActivity extends BaseViewModelActivity2<BaseViewModel2, ActivityToppicBinding> {
     /**
-     * Holds the most recently initialised instance. Nothing here clears it.
+     * Holds the most recently initialised instance until it is destroyed.
      */
     public static ToppicActivity aActivity;
 
@@ -97,10 +97,19 @@ public class ToppicActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         btn_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPopupWindow.dismiss();
                 startActivity(new Intent(ToppicActivity.this, ToppicsActivity.class).putExtra("answer", testing));
             }
         });
 
         mPopupWindow.showAtLocation(popView, Gravity.BOTTOM, 0, 0);//展示相对于父控件的位置
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (aActivity == this) {
+            aActivity = null;
+        }
     }
 }

@@ -42,6 +42,14 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StudyViewHolder holders = (StudyViewHolder) holder;
+        holders.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.itemClick(view, position);
+                }
+            }
+        });
 
         holders.title.setText(list.get(position).getMood());
         // getImg() is used as a drawable resource id, so the stored value must be a valid resource

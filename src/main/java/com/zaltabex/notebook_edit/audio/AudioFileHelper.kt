@@ -10,6 +10,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import java.io.File
+import java.io.IOException
 
 /**
  * 音频文件工具：分享/下载/删除/工具
@@ -77,10 +78,16 @@ object AudioFileHelper {
                 val resolver = context.contentResolver
                 // A null insert result means no entry was created, so nothing is copied.
                 val uri = resolver.insert(MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values) ?: return null
-                resolver.openOutputStream(uri)?.use { output ->
-                    file.inputStream().use { input ->
-                        input.copyTo(output)
+                try {
+                    // No stream fails like a failed copy: the entry is removed and null returned.
+                    (resolver.openOutputStream(uri) ?: throw IOException("no output stream")).use { output ->
+                        file.inputStream().use { input ->
+                            input.copyTo(output)
+                        }
                     }
+                } catch (e: Exception) {
+                    resolver.delete(uri, null, null)
+                    return null
                 }
                 uri
             }
@@ -94,17 +101,17 @@ object AudioFileHelper {
      */
     fun getDurationMs(file: File): Int? {
         if (!file.exists()) return null
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever().apply {
-                setDataSource(file.absolutePath)
-            }
+            retriever.setDataSource(file.absolutePath)
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            retriever.release()
             // The duration metadata is a decimal string in milliseconds. A missing or non-numeric
             // value yields null.
             duration?.toLongOrNull()?.toInt()
         } catch (_: Exception) {
             null
+        } finally {
+            retriever.release()
         }
     }
 

@@ -38,7 +38,10 @@ class AudioPlayer {
         currentFile = file
 
         try {
-            mediaPlayer = MediaPlayer().apply {
+            // Stored before its data source is set, so a player whose file can't be opened is
+            // released below.
+            mediaPlayer = MediaPlayer()
+            mediaPlayer?.apply {
                 setDataSource(file.absolutePath)
 
                 setOnPreparedListener {
@@ -66,9 +69,11 @@ class AudioPlayer {
             // fires makes start() throw, which is reported through onError.
             return true
         } catch (e: IOException) {
+            release()
             onError?.invoke("音频准备失败: ${e.message}")
             return false
         } catch (e: IllegalArgumentException) {
+            release()
             onError?.invoke("音频参数错误: ${e.message}")
             return false
         }

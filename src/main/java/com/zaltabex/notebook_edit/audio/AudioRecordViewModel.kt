@@ -27,6 +27,7 @@ class AudioRecordViewModel : ViewModel() {
     private val recorder: AudioRecorder = AudioRecorder.getInstance()
 
     private var recordTimerJob: Job? = null
+    private var startJob: Job? = null
 
     private val _recordingState = MutableStateFlow(RxRecordingState())
     val recordingState: StateFlow<RxRecordingState> = _recordingState.asStateFlow()
@@ -43,12 +44,12 @@ class AudioRecordViewModel : ViewModel() {
     }
 
     fun startRecording() {
-        // The flag turns true only after prepare and start both succeed, so until then this guard
-        // does not block.
-        if (_recordingState.value.isRecording) return
+        // The flag turns true only after prepare and start both succeed, so a start still in
+        // progress is caught through its job.
+        if (_recordingState.value.isRecording || startJob?.isActive == true) return
         val context = BaseApplication.getApplication()
         val session = AudioFileHelper.getSessionFileForRecording(context!!)
-        viewModelScope.launch(Dispatchers.IO) {
+        startJob = viewModelScope.launch(Dispatchers.IO) {
             val prepared = recorder.prepareRecord(
                 MediaRecorder.AudioSource.MIC,
                 MediaRecorder.OutputFormat.MPEG_4,
@@ -73,8 +74,11 @@ class AudioRecordViewModel : ViewModel() {
     }
 
     fun stopRecording() {
-        if (!_recordingState.value.isRecording) return
+        if (!_recordingState.value.isRecording && startJob?.isActive != true) return
         viewModelScope.launch(Dispatchers.IO) {
+            // A stop tapped while the start is still preparing waits for it, then stops.
+            startJob?.join()
+            if (!_recordingState.value.isRecording) return@launch
             val duration = recorder.stopRecord()
             stopRecordTimer()
             val f = _recordingState.value.file

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import com.blankj.utilcode.util.ToastUtils
 import com.zaltabex.lib_emo.common.ScreenshotHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -111,7 +112,10 @@ object ImageShareHelper {
 
                 ScreenshotHelper.shareBitmapToPublic(context, mergedBitmap)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
+            ToastUtils.showShort("分享失败")
         } finally {
             // Runs after success, failure or cancellation, so the loading state is always cleared
             // once it was set.

@@ -27,11 +27,11 @@ object DiaryRouteUtils {
     @JvmStatic
     fun routeToDiaryAdd(moodName: String, date: LocalDate? = null) {
         // The date travels as a String from LocalDate.toString(), in ISO yyyy-MM-dd form, not as a
-        // LocalDate.
+        // LocalDate; a null date sends no date.
         ARouter.getInstance()
             .build("/notebook_edit/route/DiaryEditActivity")
             .withString(EXTRA_MOOD_NAME, moodName)
-            .withString(EXTRA_DATE, date.toString())
+            .withString(EXTRA_DATE, date?.toString())
             .navigation()
     }
 
@@ -131,7 +131,7 @@ object DiaryRouteUtils {
         // The date is sent under EXTRA_DATE as a String, the same way routeToDiaryAdd sends it.
         ARouter.getInstance()
             .build("/xqrj_lc/route/BqLibraryActivity")
-            .withString(EXTRA_DATE, date.toString())
+            .withString(EXTRA_DATE, date?.toString())
             .navigation()
     }
 }
