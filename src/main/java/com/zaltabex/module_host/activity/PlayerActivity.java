@@ -313,7 +313,7 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
             }
         });
 
-        mPopupWindow.showAtLocation(popView, Gravity.BOTTOM, 0, 0);//展示相对于父控件的位置
+        mPopupWindow.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);//展示相对于父控件的位置
     }
 
     private void initMediaPlayer() {

@@ -281,7 +281,7 @@ class MoodFragment: BaseViewModelFragment2<BaseViewModel2, FragmentMoodBinding>(
                 mPopupWindows!!.dismiss()
             }
         }
-        mPopupWindows!!.showAtLocation(view, Gravity.BOTTOM, 0, 0)
+        mPopupWindows!!.showAtLocation(binding!!.root, Gravity.BOTTOM, 0, 0)
     }
 
     /**
@@ -372,6 +372,6 @@ class MoodFragment: BaseViewModelFragment2<BaseViewModel2, FragmentMoodBinding>(
                 }
             }
         }
-        mPop.showAtLocation(view, Gravity.BOTTOM, 0, 0)
+        mPop.showAtLocation(binding!!.root, Gravity.BOTTOM, 0, 0)
     }
 }
