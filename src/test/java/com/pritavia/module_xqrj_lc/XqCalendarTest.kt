@@ -133,7 +133,7 @@ class XqCalendarTest {
         assertTrue(root.requireViewById<View>(R.id.ivShare).isVisible)
 
         root.requireViewById<View>(R.id.ivDialogDismiss).performClick()
-        assertEquals(TimeUtils.getSimgleD(System.currentTimeMillis()), MmkvUtils.get("oneResul", "0"))
+        assertEquals(TimeUtils.getDayKey(System.currentTimeMillis()), MmkvUtils.get("oneResul", "0"))
         assertFalse(root.requireViewById<View>(R.id.dialogDailyRoot).isVisible)
         assertFalse(calendarTab().requireViewById<View>(R.id.dialogDailyRoot).isVisible)
     }

@@ -322,7 +322,7 @@ class XQMainFragment : BaseFragment() {
         binding.ivDialogDismiss.setOnClickListener {
             AdUtil.clickAdAndPay(requireActivity(), 3, -1) {
                 viewModel.dismissStartDialog()
-                MmkvUtils.save("oneResul",TimeUtils.getSimgleD(System.currentTimeMillis()))
+                MmkvUtils.save("oneResul",TimeUtils.getDayKey(System.currentTimeMillis()))
             }
 
         }

@@ -304,7 +304,7 @@ class MainXQActivity : FragmentActivity() {
             // 关闭每日一句弹框，并保存当天日期
             viewModel.dismissStartDialog()
             // Stores today's day under "oneResul" when the dialog is dismissed.
-            MmkvUtils.save("oneResul", TimeUtils.getSimgleD(System.currentTimeMillis()))
+            MmkvUtils.save("oneResul", TimeUtils.getDayKey(System.currentTimeMillis()))
         }
     }
 

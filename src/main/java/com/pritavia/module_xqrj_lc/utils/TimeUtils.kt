@@ -20,6 +20,6 @@ object TimeUtils {
     fun getShortChineseWeekday(): String = "周" + "一二三四五六日"[LocalDate.now().dayOfWeek.value - 1]
 
     /** 每天一个键（yyyy-MM-dd），用于每日只弹一次 */
-    fun getSimgleD(millis: Long): String =
+    fun getDayKey(millis: Long): String =
         Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().toString()
 }

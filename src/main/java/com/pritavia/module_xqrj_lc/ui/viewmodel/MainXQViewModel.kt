@@ -15,11 +15,11 @@ class MainXQViewModel  : ViewModel() {
     val localDate:MutableLiveData<LocalDate?> =MutableLiveData<LocalDate?>(null)
     init {
         // The default "0" makes the first launch show the dialog, because the stored value then
-        // differs from today's TimeUtils.getSimgleD result.
+        // differs from today's TimeUtils.getDayKey result.
         val inTime = MmkvUtils.get("oneResul", "0")
         // The dialog shows unless the value saved under "oneResul" equals the one computed for the
         // current time.
-        isStartDialog.value = TimeUtils.getSimgleD(System.currentTimeMillis())!=inTime
+        isStartDialog.value = TimeUtils.getDayKey(System.currentTimeMillis())!=inTime
         isTakeBq.value = false
     }
 
