@@ -115,7 +115,7 @@ class XQMainFragment : BaseFragment() {
             {
                 AdUtil.clickAdAndPay(requireActivity(), 3, -1) {
                     viewModel.pickDateForMood(it)
-                    viewModel.setTakeBg(true)
+                    viewModel.setTakeBq(true)
                 }
             }
         )
@@ -290,7 +290,7 @@ class XQMainFragment : BaseFragment() {
                     } else {
                         DiaryRouteUtils.routeToDiaryAdd(bq.value, viewModel.localDate.value)
                     }
-                    viewModel.setTakeBg(false)
+                    viewModel.setTakeBq(false)
                 }
 
             } else {
@@ -301,10 +301,10 @@ class XQMainFragment : BaseFragment() {
         }
         binding.ivAddMood.setOnClickListener {
             AdUtil.clickAdAndPay(requireActivity(), 3, -1) {
-               // This has no effect while the start dialog is shown. Otherwise takeBg is set to
+               // This has no effect while the start dialog is shown. Otherwise takeBq is set to
                // the opposite of the current isTakeBq value.
                if (viewModel.isStartDialog.value != true){
-                   viewModel.setTakeBg(viewModel.isTakeBq.value != true)
+                   viewModel.setTakeBq(viewModel.isTakeBq.value != true)
                }
             }
 

@@ -119,7 +119,7 @@ class MainXQActivity : FragmentActivity() {
             },
             onEmptyClick = {
                 viewModel.pickDateForMood(date = it)
-                viewModel.setTakeBg(true)
+                viewModel.setTakeBq(true)
             }
         )
         binding.monthPager.orientation = androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL
@@ -278,7 +278,7 @@ class MainXQActivity : FragmentActivity() {
                         date = viewModel.localDate.value
                     )
                 }
-                viewModel.setTakeBg(false)
+                viewModel.setTakeBq(false)
             } else {
                 ToastUtils.showShort("点击了第 ${index + 1} 个扇区空白区域")
             }
@@ -287,7 +287,7 @@ class MainXQActivity : FragmentActivity() {
         binding.ivAddMood.setOnClickListener {
             // The mood wheel toggles only while the daily-sentence dialog is closed.
             if (viewModel.isStartDialog.value != true){
-                viewModel.setTakeBg(viewModel.isTakeBq.value != true)
+                viewModel.setTakeBq(viewModel.isTakeBq.value != true)
             }
         }
 

@@ -24,7 +24,7 @@ class MainXQViewModel  : ViewModel() {
     }
 
     /** 需要记录情绪时传入 true */
-    fun setTakeBg(take: Boolean) {
+    fun setTakeBq(take: Boolean) {
         isTakeBq.value = take
         // 如果取消记录情绪，顺便把已选日期重置，避免下次进入携带旧数据
         if (!take) localDate.value = null
