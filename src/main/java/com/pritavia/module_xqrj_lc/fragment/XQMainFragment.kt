@@ -151,8 +151,8 @@ class XQMainFragment : BaseFragment() {
             binding.ivShare.visibility = binding.dialogDailyRoot.visibility
             if (isStart == true) fetchOneDaily()
         }
-        viewModel.isTakeBq.observe(viewLifecycleOwner) { isStart ->
-            binding.bqCircle.root.visibility = if (isStart == true) View.VISIBLE else View.GONE
+        viewModel.isTakeBq.observe(viewLifecycleOwner) { isTakeBq ->
+            binding.bqCircle.root.visibility = if (isTakeBq == true) View.VISIBLE else View.GONE
         }
         // The header and notes are set explicitly here, so they do not rely on a page-change
         // callback firing for the initial position.
