@@ -119,7 +119,7 @@ class BqLibraryActivity : FragmentActivity() {
     }
 
     private fun createMoodItem(mood: Mood): LinearLayout {
-        val itemWidth = GridLayout.LayoutParams().apply {
+        val itemParams = GridLayout.LayoutParams().apply {
             width = 0
             height = LinearLayout.LayoutParams.WRAP_CONTENT
             // Zero width with column weight 1 spreads the grid's columns evenly.
@@ -129,7 +129,7 @@ class BqLibraryActivity : FragmentActivity() {
         return LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             gravity = android.view.Gravity.CENTER_HORIZONTAL
-            layoutParams = itemWidth
+            layoutParams = itemParams
 
             // 图标
             addView(ImageView(this@BqLibraryActivity).apply {
