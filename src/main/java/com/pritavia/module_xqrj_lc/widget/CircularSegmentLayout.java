@@ -56,7 +56,7 @@ public class CircularSegmentLayout extends ViewGroup {
     private int touchSlop;
     private int minimumVelocity;
     private int maximumVelocity;
-    private int activePointerId = -1;
+    private int activePointerId = INVALID_POINTER;
     private static final int INVALID_POINTER = -1;
     private boolean isBeingDragged = false;
 
@@ -118,7 +118,7 @@ public class CircularSegmentLayout extends ViewGroup {
         backgroundPaint.setStrokeWidth(2f);
         backgroundPaint.setColor(0x33000000);
 
-        float degreesPerSegment = 360f / 11;  // 每个段占的度数（约32.727度）
+        float degreesPerSegment = 360f / SEGMENT_COUNT;  // 每个段占的度数（约32.727度）
         for (int i = 0; i < SEGMENT_COUNT; i++) {
             // 计算每个段的中心角度位置
             segmentAngles[i] = i * degreesPerSegment + degreesPerSegment / 2;  // 段的中心位置
