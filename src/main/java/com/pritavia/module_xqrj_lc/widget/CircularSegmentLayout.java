@@ -300,8 +300,7 @@ public class CircularSegmentLayout extends ViewGroup {
         float dx = x - centerX;
         float dy = y - centerY;
         double radianAngle = Math.atan2(dy, dx);
-        float angle = (float) Math.toDegrees(radianAngle);
-        return angle;
+        return (float) Math.toDegrees(radianAngle);
     }
 
     /**
