@@ -118,13 +118,12 @@ class EmotionBarChartView @JvmOverloads constructor(
         // 0 标记在 X 轴左端，书写数字 0
         val zeroLabel = "0"
         textPaint.getTextBounds(zeroLabel, 0, zeroLabel.length, textBounds)
-        val axisY = axisHorizontalY
         // Centers the label horizontally on the Y axis and puts its baseline one text height plus
         // 4px below the X axis.
         canvas.drawText(
             zeroLabel,
             axisStartX - textBounds.width() / 2f,
-            axisY + textBounds.height() + 4f,
+            axisHorizontalY + textBounds.height() + 4f,
             textPaint
         )
 
