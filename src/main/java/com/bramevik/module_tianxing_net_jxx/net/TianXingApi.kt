@@ -56,7 +56,7 @@ interface TianXingApi {
     @POST("chepai/index")
     suspend fun getCarNumber(
         @Field("key") key: String,
-        @Field("word") xing: String
+        @Field("word") word: String
     ): BaseResponseEntity<CarNumberEntity>
 
     /**
@@ -66,7 +66,7 @@ interface TianXingApi {
     @POST("zhongyao/index")
     suspend fun getChineseMedicine(
         @Field("key") key: String,
-        @Field("word") xing: String
+        @Field("word") word: String
     ): BaseResponseEntity<ChineseMedicineEntity>
 
     /**
@@ -224,7 +224,7 @@ interface TianXingApi {
     @POST("yaopin/index")
     suspend fun getPackageInsert(
         @Field("key") key: String,
-        @Field("word") xing: String
+        @Field("word") word: String
     ): BaseResponseEntity<PackegeInsertEntity>
 
     /**
