@@ -117,16 +117,16 @@ class LocationClient(context: Context) {
                 super.onSatelliteStatusChanged(status)
                 // 获取卫星信息
                 val satelliteCount = status.satelliteCount
-                // Counts only satellites used in the fix; allSnr counts those among them above 20
-                // dB-Hz.
+                // Counts only satellites used in the fix; strongSnrCount counts those among them
+                // above 20 dB-Hz.
                 var usedSatelliteCount = 0
-                var allSnr = 0
+                var strongSnrCount = 0
                 for (i in 0 until satelliteCount) {
                     if (status.usedInFix(i)) {
                         usedSatelliteCount++
                         val snr = status.getCn0DbHz(i)
                         if (snr > 20) {
-                            allSnr++
+                            strongSnrCount++
                         }
                     }
                 }
@@ -134,7 +134,7 @@ class LocationClient(context: Context) {
                 // used with 3 strong is STRONG.
                 val gpsSignal = when {
                     usedSatelliteCount == 0 -> GpsSignal.NONE
-                    allSnr < 3 -> GpsSignal.WEEK
+                    strongSnrCount < 3 -> GpsSignal.WEEK
                     usedSatelliteCount < 4 -> GpsSignal.WEEK
                     else -> GpsSignal.STRONG
                 }
