@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.sp
 object `ComposableSingletons$MbtiTestScreenKt` {
 
     /** 顶栏返回图标 */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回", tint = Color.White)
     }
 
     /** “完成”按钮文字 */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val doneLabel: @Composable RowScope.() -> Unit = {
         Text("完成", fontSize = 16.sp)
     }
 }

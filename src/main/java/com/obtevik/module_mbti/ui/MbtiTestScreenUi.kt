@@ -40,7 +40,7 @@ fun MbtiTestScreen(title: String, vm: MbtiTestViewModel, onClose: () -> Unit) {
             modifier = Modifier.fillMaxWidth().background(Color(0xFF2D4A3E)).padding(4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = back, content = `ComposableSingletons$MbtiTestScreenKt`.lambda_1)
+            IconButton(onClick = back, content = `ComposableSingletons$MbtiTestScreenKt`.backIcon)
             Text(title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
         }
         val question = vm.currentQuestion
@@ -57,7 +57,7 @@ fun MbtiTestScreen(title: String, vm: MbtiTestViewModel, onClose: () -> Unit) {
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF2D4A3E)),
-                    content = `ComposableSingletons$MbtiTestScreenKt`.lambda_2
+                    content = `ComposableSingletons$MbtiTestScreenKt`.doneLabel
                 )
             } else {
                 LinearProgressIndicator(
