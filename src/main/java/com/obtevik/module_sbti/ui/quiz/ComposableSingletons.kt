@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Spacer item in the question list
-internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+internal val listSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(8.dp))
 }
 
 // Label of the submit button
-internal val lambda2: @Composable RowScope.() -> Unit = {
+internal val submitLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "提交并查看结果",
         modifier = Modifier.padding(vertical = 4.dp),

@@ -15,7 +15,7 @@ object ComposableSingletonsSbtiWelcomeActivityKt {
      * The RowScope receiver lets this serve directly as a button's content slot. Both labels share
      * padding, size and weight so the two buttons match.
      */
-    internal var lambda_1: @Composable RowScope.() -> Unit = {
+    internal var fullLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "完整版（30题）",
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 8.dp),
@@ -27,7 +27,7 @@ object ComposableSingletonsSbtiWelcomeActivityKt {
     /**
      * Declared var, so either label can be reassigned.
      */
-    internal var lambda_2: @Composable RowScope.() -> Unit = {
+    internal var liteLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "精华版（10题）",
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 8.dp),

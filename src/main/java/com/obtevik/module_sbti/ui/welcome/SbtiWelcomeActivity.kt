@@ -53,14 +53,14 @@ class SbtiWelcomeActivity : ComponentActivity() {
                             modifier = Modifier.fillMaxWidth(),
                             shape = RoundedCornerShape(12.dp),
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF2D4A3E)),
-                            content = ComposableSingletonsSbtiWelcomeActivityKt.lambda_1
+                            content = ComposableSingletonsSbtiWelcomeActivityKt.fullLabel
                         )
                         OutlinedButton(
                             onClick = { SbtiLauncher.startMbtiLite(this@SbtiWelcomeActivity) },
                             modifier = Modifier.fillMaxWidth(),
                             shape = RoundedCornerShape(12.dp),
                             colors = ButtonDefaults.outlinedButtonColors(contentColor = Color(0xFF2D4A3E)),
-                            content = ComposableSingletonsSbtiWelcomeActivityKt.lambda_2
+                            content = ComposableSingletonsSbtiWelcomeActivityKt.liteLabel
                         )
                     }
                 }
