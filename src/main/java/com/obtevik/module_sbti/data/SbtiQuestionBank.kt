@@ -1,5 +1,7 @@
 package com.obtevik.module_sbti.data
 
+import com.obtevik.module_sbti.SbtiIntents
+
 object SbtiQuestionBank {
 
     /**
@@ -79,7 +81,7 @@ object SbtiQuestionBank {
      * misspelled one, falls back to the full set.
      */
     fun getQuestions(mode: String): List<SbtiQuestion> {
-        return if (mode == "lite") liteQuestions else fullQuestions
+        return if (mode == SbtiIntents.MODE_LITE) liteQuestions else fullQuestions
     }
 
     private fun createQuestion(

@@ -1,5 +1,6 @@
 package com.obtevik.module_sbti.data
 
+import com.obtevik.module_sbti.SbtiIntents
 import kotlin.math.abs
 
 object SbtiScoring {
@@ -98,14 +99,14 @@ object SbtiScoring {
         val summary = typeDesc[type] ?: "你在不同场景下会灵活切换风格，标签只是参考，真正重要的是你如何理解并使用自己的偏好。"
 
         return SbtiResultPayload(
-            modeTitle = if (mode == "lite") "精华版（10题）" else "完整版（30题）",
+            modeTitle = if (mode == SbtiIntents.MODE_LITE) "精华版（10题）" else "完整版（30题）",
             mbtiType = type,
             typeTitle = "你的MBTI类型：$type",
             typeSubtitle = "本地离线测评",
             matchPercent = clarity,
             hitDimensions = dimensions.count { it.score > 0 },
             totalDimensions = dimensions.size,
-            portraitHint = "当前结果来自 ${if (mode == "lite") "精华版（10题）" else "完整版（30题）"}，无网络请求，全部本地计算。",
+            portraitHint = "当前结果来自 ${if (mode == SbtiIntents.MODE_LITE) "精华版（10题）" else "完整版（30题）"}，无网络请求，全部本地计算。",
             interpretation = summary,
             dimensions = dimensions,
             disclaimer = "本结果用于自我探索，不用于医学/心理诊断或职业筛选。",

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
 import com.zaltabex.libbasecoreui.utils.AdUtil
+import com.obtevik.module_sbti.SbtiIntents
 import com.obtevik.module_sbti.ui.components.SbtiTopBar
 import com.obtevik.module_sbti.ui.theme.SbtiComposeTheme
 import com.zaltabex.libbasecoreui.utils.MyStatusBarUtils
@@ -49,8 +50,8 @@ class LocalTestActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing extra falls back to the comprehensive test.
-        val type = intent.getStringExtra("sbti_extra_local_test_type")
-            ?: "comprehensive"
+        val type = intent.getStringExtra(SbtiIntents.EXTRA_LOCAL_TEST_TYPE)
+            ?: SbtiIntents.TEST_COMPREHENSIVE
         val test = LocalTestBank.getByType(type)
 
         // Fully transparent status bar colour.

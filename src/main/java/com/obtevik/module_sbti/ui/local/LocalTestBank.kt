@@ -1,5 +1,7 @@
 package com.obtevik.module_sbti.ui.local
 
+import com.obtevik.module_sbti.SbtiIntents
+
 /**
  * Fixed question sets for each test type. Nothing is loaded at runtime.
  */
@@ -17,7 +19,7 @@ internal object LocalTestBank {
         // positively, while emotion mixes negative and positive statements, so agreement does not
         // mean the same thing in every set.
         return when (type) {
-            "emotion" -> LocalTest(
+            SbtiIntents.TEST_EMOTION -> LocalTest(
                 type = type,
                 title = "情绪测试",
                 questions = listOf(
@@ -56,7 +58,7 @@ internal object LocalTestBank {
                 )
             )
 
-            "fatigue" -> LocalTest(
+            SbtiIntents.TEST_FATIGUE -> LocalTest(
                 type = type,
                 title = "疲劳测试",
                 questions = listOf(
@@ -96,7 +98,7 @@ internal object LocalTestBank {
             )
 
             else -> LocalTest(
-                type = "comprehensive",
+                type = SbtiIntents.TEST_COMPREHENSIVE,
                 title = "综合测试",
                 questions = listOf(
                     "我最近的精力状态总体不错。",

@@ -1,5 +1,6 @@
 package com.obtevik.module_sbti.ui.local
 
+import com.obtevik.module_sbti.SbtiIntents
 import kotlin.math.roundToInt
 
 internal object LocalTestScoring {
@@ -10,7 +11,7 @@ internal object LocalTestScoring {
         // Each answer is assumed to score at most 4, so 10 answers give a maxScore of 40.
         val maxScore = answers.size * 4
         val rawScore = answers.withIndex().sumOf { (i, a) ->
-            if (test.type == "fatigue" || (test.type == "emotion" && i in emotionNegative)) 4 - a else a
+            if (test.type == SbtiIntents.TEST_FATIGUE || (test.type == SbtiIntents.TEST_EMOTION && i in emotionNegative)) 4 - a else a
         }
         // The zero check keeps empty answers at 0%. Without it, 0/0 gives NaN and roundToInt
         // throws. For example, 29 of 40 is 72.5, which rounds to 73.
@@ -19,7 +20,7 @@ internal object LocalTestScoring {
         // Any type other than "fatigue" or "emotion", unknown ones included, falls through to the
         // general bands.
         val (level, summary, tips) = when (test.type) {
-            "fatigue" -> when {
+            SbtiIntents.TEST_FATIGUE -> when {
                 // Bands are checked top-down, so 75–100 is the best state, 45–74 is middle, and
                 // anything below 45 is the lowest. A higher percent always means a better result.
                 percent >= 75 -> Triple(
@@ -53,7 +54,7 @@ internal object LocalTestScoring {
                 )
             }
 
-            "emotion" -> when {
+            SbtiIntents.TEST_EMOTION -> when {
                 percent >= 75 -> Triple(
                     "情绪状态良好",
                     "你目前整体情绪调节能力较好，波动可控，恢复速度也不错。",

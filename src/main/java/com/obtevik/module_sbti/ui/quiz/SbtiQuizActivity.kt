@@ -39,6 +39,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.obtevik.module_sbti.SbtiIntents
 import com.obtevik.module_sbti.data.SbtiQuestionBank
 import com.obtevik.module_sbti.data.SbtiScoring
 import com.obtevik.module_sbti.ui.components.SbtiTopBar
@@ -55,7 +56,7 @@ class SbtiQuizActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // A missing extra falls back to "full". The same mode string picks the question set here,
         // the hint text below and the scoring in buildResult.
-        val testMode = intent.getStringExtra("sbti_extra_test_mode") ?: "full"
+        val testMode = intent.getStringExtra(SbtiIntents.EXTRA_TEST_MODE) ?: SbtiIntents.MODE_FULL
         val questions = SbtiQuestionBank.getQuestions(testMode)
         MyStatusBarUtils.setStatusBar(this, "#00000000")
 
@@ -91,7 +92,7 @@ class SbtiQuizActivity : ComponentActivity() {
                         )
                         // Any mode other than "lite" shows the full-version hint.
                         Text(
-                            if (testMode == "lite") "精华版：10题快速测。" else "完整版：30题更细致。",
+                            if (testMode == SbtiIntents.MODE_LITE) "精华版：10题快速测。" else "完整版：30题更细致。",
                             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
                             color = Color(0xFF888888),
                             fontSize = 13.sp
@@ -124,7 +125,7 @@ class SbtiQuizActivity : ComponentActivity() {
                                 val finalAnswers = IntArray(questions.size) { answers[it] }
                                 val payload = SbtiScoring.buildResult(testMode, questions, finalAnswers)
                                 val intent = Intent(this@SbtiQuizActivity, SbtiResultActivity::class.java)
-                                intent.putExtra("sbti_extra_result_payload", payload)
+                                intent.putExtra(SbtiIntents.EXTRA_RESULT_PAYLOAD, payload)
                                 startActivity(intent)
                                 finish()
                             },
