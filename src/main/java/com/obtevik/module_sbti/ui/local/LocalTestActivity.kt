@@ -99,7 +99,7 @@ class LocalTestActivity : FragmentActivity() {
 @Composable
 internal fun QuizScreen(
     test: LocalTest,
-    answers: List<Int>,
+    answers: MutableList<Int>,
     onSubmit: () -> Unit,
     onBack: () -> Unit
 ) {
@@ -177,7 +177,7 @@ internal fun QuizScreen(
                                         RoundedCornerShape(10.dp)
                                     )
                                     .background(if (selected) Color(0xFFF1F7F4) else Color.White)
-                                    .clickable { (answers as MutableList<Int>)[index] = optionIndex }
+                                    .clickable { answers[index] = optionIndex }
                                     .padding(horizontal = 10.dp, vertical = 10.dp)
                             ) {
                                 Box(
