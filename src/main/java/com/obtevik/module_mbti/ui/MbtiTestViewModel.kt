@@ -30,7 +30,7 @@ class MbtiTestViewModel(mode: MbtiMode) : ViewModel() {
 
     val index: Int get() = indexState.intValue
     /**
-     * Once every question is answered, index equals size, so this reaches exactly 1. For example,
+     * On the last question, index equals size - 1, so this reaches exactly 1. For example,
      * after answering 3 of 10 questions it is 0.4. An empty bank reports 1.
      */
     val progress: Float
