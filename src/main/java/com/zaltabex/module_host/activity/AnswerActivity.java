@@ -72,18 +72,18 @@ public class AnswerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
                         // Entry i of result_data fills one view pair: entry 0 fills text1/text2, 1
                         // fills text3/text4, and 2 fills text5e/text6.
                         if(baoBean!=null){
-                            binding.text1.setText(((BaoBean.DataDTO.AttributesDTO.ResultDataDTO)baoBean.
-                                    getData().getAttributes().getResult_data().get(0)).getText());
-                            binding.text2.setText(((BaoBean.DataDTO.AttributesDTO.ResultDataDTO)baoBean.
-                                    getData().getAttributes().getResult_data().get(0)).getDescription());
-                            binding.text3.setText(((BaoBean.DataDTO.AttributesDTO.ResultDataDTO)baoBean.
-                                    getData().getAttributes().getResult_data().get(1)).getText());
-                            binding.text4.setText(((BaoBean.DataDTO.AttributesDTO.ResultDataDTO)baoBean.
-                                    getData().getAttributes().getResult_data().get(1)).getDescription());
-                            binding.text5e.setText(((BaoBean.DataDTO.AttributesDTO.ResultDataDTO)baoBean.
-                                    getData().getAttributes().getResult_data().get(2)).getText());
-                            binding.text6.setText(((BaoBean.DataDTO.AttributesDTO.ResultDataDTO)baoBean.
-                                    getData().getAttributes().getResult_data().get(2)).getDescription());
+                            binding.text1.setText(baoBean.
+                                    getData().getAttributes().getResult_data().get(0).getText());
+                            binding.text2.setText(baoBean.
+                                    getData().getAttributes().getResult_data().get(0).getDescription());
+                            binding.text3.setText(baoBean.
+                                    getData().getAttributes().getResult_data().get(1).getText());
+                            binding.text4.setText(baoBean.
+                                    getData().getAttributes().getResult_data().get(1).getDescription());
+                            binding.text5e.setText(baoBean.
+                                    getData().getAttributes().getResult_data().get(2).getText());
+                            binding.text6.setText(baoBean.
+                                    getData().getAttributes().getResult_data().get(2).getDescription());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -278,9 +278,9 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//设置宽高
         mPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setFocusable(false);//设置是否获取焦点
-        TextView no = (TextView) popView.findViewById(R.id.no);
-        TextView yes = (TextView) popView.findViewById(R.id.yes);
-        NumberPicker pick = (NumberPicker) popView.findViewById(R.id.pick);
+        TextView no = popView.findViewById(R.id.no);
+        TextView yes = popView.findViewById(R.id.yes);
+        NumberPicker pick = popView.findViewById(R.id.pick);
         pick.setMinValue(6);//最小值
         pick.setMaxValue(30);//最大值
         pick.setValue(6);//默认值

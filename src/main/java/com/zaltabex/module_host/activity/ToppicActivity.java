@@ -90,8 +90,8 @@ public class ToppicActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         mPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // With focus, the popup takes key events away from the activity while shown.
         mPopupWindow.setFocusable(true);//设置获取焦点
-        TextView text_ce = (TextView) popView.findViewById(R.id.text_ce);
-        Button btn_start = (Button) popView.findViewById(R.id.btn_start);
+        TextView text_ce = popView.findViewById(R.id.text_ce);
+        Button btn_start = popView.findViewById(R.id.btn_start);
         text_ce.setText(Html.fromHtml(instruction));
 
         btn_start.setOnClickListener(new View.OnClickListener() {

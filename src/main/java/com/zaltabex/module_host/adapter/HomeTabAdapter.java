@@ -44,8 +44,8 @@ public class HomeTabAdapter extends CommonNavigatorAdapter {
     public IPagerTitleView getTitleView(final Context context, final int index) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         commonPagerTitleView.setContentView(R.layout.item_tab2);
-        final TextView title_text = (TextView) commonPagerTitleView.findViewById(R.id.title_text);
-        RelativeLayout rela = (RelativeLayout) commonPagerTitleView.findViewById(R.id.rela);
+        final TextView title_text = commonPagerTitleView.findViewById(R.id.title_text);
+        RelativeLayout rela = commonPagerTitleView.findViewById(R.id.rela);
         final View view = commonPagerTitleView.findViewById(R.id.view);
 
         title_text.setText(tabTitleList[index]);

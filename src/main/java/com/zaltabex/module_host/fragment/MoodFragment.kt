@@ -129,7 +129,7 @@ class MoodFragment: BaseViewModelFragment2<BaseViewModel2, FragmentMoodBinding>(
     }
     private fun initChartData() {
         val dateManager = MyDaoUtils.getDateManager()
-        val mood = dateManager.queryAll(DateDbEntity::class.java) as List<DateDbEntity>
+        val mood = dateManager.queryAll(DateDbEntity::class.java)
         val chartBeans = ArrayList<LineChart.ChartBean>()
         // With no rows, setData is never called and the chart keeps whatever it had.
         if (mood.size != 0) {
