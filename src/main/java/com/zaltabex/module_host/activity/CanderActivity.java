@@ -123,7 +123,7 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
             }
         });
 
-        defaultViewPagerAdapter = new DefaultViewPagerAdapter(getSupportFragmentManager(), fragmentList, 1);
+        defaultViewPagerAdapter = new DefaultViewPagerAdapter(getSupportFragmentManager(), fragmentList, DefaultViewPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         binding.viewPager.setAdapter(defaultViewPagerAdapter);
         // Keeps the indicator in step when pages change by swipe, not only by tab click.
         binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -183,19 +183,19 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         ImageView dismiss = v.findViewById(R.id.dismiss);
         Calendar calendar = Calendar.getInstance();
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             weekday.setText("星期日");
-        } else if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             weekday.setText("星期一");
-        } else if (calendar.get(Calendar.DAY_OF_WEEK) == 3) {
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             weekday.setText("星期二");
-        } else if (calendar.get(Calendar.DAY_OF_WEEK) == 4) {
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             weekday.setText("星期三");
-        } else if (calendar.get(Calendar.DAY_OF_WEEK) == 5) {
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             weekday.setText("星期四");
-        } else if (calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             weekday.setText("星期五");
-        } else if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             weekday.setText("星期六");
         }
         // Builds a label such as 3月5日 for March 5, again adding 1 to the zero-based month.
