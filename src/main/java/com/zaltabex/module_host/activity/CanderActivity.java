@@ -152,7 +152,6 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         Calendar calendar = Calendar.getInstance();
-        calendar.get(Calendar.DATE);
         List<DateDbEntity> list = MyDaoUtils.getDateManager().queryAll(DateDbEntity.class);
         for (int i = 0; i < list.size(); i++) {
             // Calendar months are zero-based, so 1 is added to match the stored month. For
@@ -210,8 +209,8 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
                 AdUtil.clickAdAndPay(CanderActivity.this, 3, -1, () -> {
                     pos = 1;
                     btn_start.setBackgroundResource(R.drawable.top_bg);
-                    imgs = (list.get(position).getImg());
-                    selectedMoodTitle=(list.get(position).getTitle());
+                    imgs = list.get(position).getImg();
+                    selectedMoodTitle=list.get(position).getTitle();
                     return Unit.INSTANCE;
                 });
             }
@@ -288,7 +287,7 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
             @Override
             public void itemClick(View view, int position) {
                 AdUtil.clickAdAndPay(CanderActivity.this, 3, -1, () -> {
-                    selectedTagTitle=(list.get(position).getTitle());
+                    selectedTagTitle=list.get(position).getTitle();
                     return Unit.INSTANCE;
                 });
             }
