@@ -245,7 +245,7 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
      * Second popup: the user picks a reason tag and types a reason for the chosen mood. Saving
      * stores one DateDbEntity dated when this popup opened.
      */
-    private void pop2(int imge,  String myde) {
+    private void pop2(int moodImg, String mood) {
         View v = View.inflate(this, R.layout.moods_pop, null);
         PopupWindow mPopupWindow = new PopupWindow(v);
         mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -257,7 +257,7 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         ImageView dismiss = v.findViewById(R.id.dismiss);
         EditText edt = v.findViewById(R.id.edit_name);
-        img.setImageResource(imge);
+        img.setImageResource(moodImg);
         edt.setFocusable(true);
         edt.setFocusableInTouchMode(true);
         edt.requestFocus();
@@ -327,8 +327,8 @@ public class CanderActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
                         // onWindowFocusChanged compares against.
                         dateDbEntity.setMonth(cal.get(Calendar.MONTH) + 1);
                         dateDbEntity.setDay(cal.get(Calendar.DAY_OF_MONTH));
-                        dateDbEntity.setImg(imge);
-                        dateDbEntity.setMood(myde);
+                        dateDbEntity.setImg(moodImg);
+                        dateDbEntity.setMood(mood);
                         dateDbEntity.setMonn(selectedTagTitle);
                         dateDbEntity.setBeca(edt.getText().toString());
                         MyDaoUtils.getDateManager().insertData(dateDbEntity);
