@@ -350,17 +350,17 @@ class MoodFragment: BaseViewModelFragment2<BaseViewModel2, FragmentMoodBinding>(
                 if (mName.text.toString() == "" || selectedTagTitle == "") {
                     ToastUtils.showShort("请选择和填写原因")
                 } else {
-                    val addressDao = DateDbEntity()
-                    addressDao.year = calendar[Calendar.YEAR]
+                    val dateDbEntity = DateDbEntity()
+                    dateDbEntity.year = calendar[Calendar.YEAR]
                     // Stored as a 1-based month, matching the month/day labels built in
                     // initChartData.
-                    addressDao.month = calendar[Calendar.MONTH] + 1
-                    addressDao.day = calendar[Calendar.DAY_OF_MONTH]
-                    addressDao.img = imgs
-                    addressDao.mood = mood
-                    addressDao.monn = selectedTagTitle
-                    addressDao.beca = mName.text.toString()
-                    MyDaoUtils.getDateManager().insertData(addressDao)
+                    dateDbEntity.month = calendar[Calendar.MONTH] + 1
+                    dateDbEntity.day = calendar[Calendar.DAY_OF_MONTH]
+                    dateDbEntity.img = imgs
+                    dateDbEntity.mood = mood
+                    dateDbEntity.monn = selectedTagTitle
+                    dateDbEntity.beca = mName.text.toString()
+                    MyDaoUtils.getDateManager().insertData(dateDbEntity)
                     // The calendar activity refreshes from the database after the insert, so the
                     // insert must come first.
                     CanderActivity.aActivity!!.refresh()
