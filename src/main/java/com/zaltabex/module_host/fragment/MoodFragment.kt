@@ -309,28 +309,28 @@ class MoodFragment: BaseViewModelFragment2<BaseViewModel2, FragmentMoodBinding>(
         // Keeps the keyboard up so the reason field that just took focus can be typed into at
         // once.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-        val mood1 = ArrayList<HomeMoodBean>()
-        mood1.add(HomeMoodBean(R.mipmap.icon_gz_big_nor, "工作", R.mipmap.icon_gz_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_xx_big_nor, "学习", R.mipmap.icon_xx_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_sh_big_nor, "生活", R.mipmap.icon_sh_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_yl_big_nor, "娱乐", R.mipmap.icon_yl_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_rj_big_nor, "人际", R.mipmap.icon_rj_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_qq_big_nor, "亲情", R.mipmap.icon_qq_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_yq_big_nor, "友情", R.mipmap.icon_yq_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_aq_big_nor, "爱情", R.mipmap.icon_aq_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_yd_big_nor, "运动", R.mipmap.icon_yd_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_tq_big_nor, "天气", R.mipmap.icon_tq_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_cw_big_nor, "宠物", R.mipmap.icon_cw_big_sel_my))
-        mood1.add(HomeMoodBean(R.mipmap.icon_qt_big_nor, "其他", R.mipmap.icon_qt_big_sel_my))
+        val tagList = ArrayList<HomeMoodBean>()
+        tagList.add(HomeMoodBean(R.mipmap.icon_gz_big_nor, "工作", R.mipmap.icon_gz_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_xx_big_nor, "学习", R.mipmap.icon_xx_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_sh_big_nor, "生活", R.mipmap.icon_sh_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_yl_big_nor, "娱乐", R.mipmap.icon_yl_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_rj_big_nor, "人际", R.mipmap.icon_rj_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_qq_big_nor, "亲情", R.mipmap.icon_qq_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_yq_big_nor, "友情", R.mipmap.icon_yq_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_aq_big_nor, "爱情", R.mipmap.icon_aq_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_yd_big_nor, "运动", R.mipmap.icon_yd_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_tq_big_nor, "天气", R.mipmap.icon_tq_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_cw_big_nor, "宠物", R.mipmap.icon_cw_big_sel_my))
+        tagList.add(HomeMoodBean(R.mipmap.icon_qt_big_nor, "其他", R.mipmap.icon_qt_big_sel_my))
         // Horizontal with span 2 means two rows, so the twelve tags lay out as six scrolling
         // columns.
         val manager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
         rv.setLayoutManager(manager)
-        val adapter = HomeAdapter(context, mood1)
+        val adapter = HomeAdapter(context, tagList)
         rv.setAdapter(adapter)
         adapter.setOnItemClickListener { view, position ->
             AdUtil.clickAdAndPay(requireActivity(), 3, -1) {
-                selectedTagTitle = mood1[position].title
+                selectedTagTitle = tagList[position].title
             }
         }
         close.setOnClickListener {
