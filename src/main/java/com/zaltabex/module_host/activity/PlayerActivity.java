@@ -228,7 +228,7 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
         binding.ivWave2.startAnimation(animationSet);
     }
 
-    private void initPay() {
+    private void initPlay() {
         // The previous player (paused, stopped or finished) is let go before its replacement.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -317,7 +317,7 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
     }
 
     private void initMediaPlayer() {
-        initPay();
+        initPlay();
     }
 
     @Override
