@@ -152,10 +152,9 @@ public class PlayerActivity extends BaseViewModelActivity2<BaseViewModel2, Activ
      * "01:02:05" and 360 gives "06:00". The picker caps count at 1800, so its values always use
      * the minute form.
      */
-    public static String formatTimeS(long ms) {
+    public static String formatTimeS(long second) {
         int ss = 60;
         int hh = ss * 60;
-        long second = ms; //总秒数
         int hour = (int) (second / hh); //小时数
         int minute = (int) (second % hh / ss);//分钟数
         int sec = (int) (second % hh % ss);//秒数
