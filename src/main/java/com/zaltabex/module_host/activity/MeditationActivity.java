@@ -31,7 +31,7 @@ public class MeditationActivity extends BaseViewModelActivity2<BaseViewModel2, A
     private int[] imgbig = {img_sl_big, img_ydsy_big, img_ljwyl_big, img_hbmb_big,img_sz_big,img_xsyd_big,img_xrcm_big,img_by_big,img_syst_big
             ,img_sft_big,img_sl_bigs,im_csjd_big,img_yzl_big,img_tx_big,img_fczl_big,img_gh_big};
     private String[] title = {"森林", "雨打树叶", "林间鸟鸣", "海边漫步","时钟","蟋蟀乐队","夏日蝉鸣","暴雨","深夜食堂","水沸腾","山间清泉","城市街道","宇宙","踏雪","风吹竹林","篝火"};
-    private List<HomeRecycleModel> mView2List;
+    private List<HomeRecycleModel> modelList;
     private String[] url = {"asset://offline/audio/sleep_forest_01.mp3", "asset://offline/audio/sleep_rain_leaf_01.mp3",
             "asset://offline/audio/sleep_bird_01.mp3", "asset://offline/audio/sleep_waves_01.mp3",
             "asset://offline/audio/sleep_clock_01.mp3", "asset://offline/audio/sleep_cricket_01.mp3",
@@ -55,7 +55,7 @@ public class MeditationActivity extends BaseViewModelActivity2<BaseViewModel2, A
     @Override
     protected void initView() {
         MyStatusBarUtils.setStatusBar(this, "#00000000");
-        mView2List = new ArrayList<>();
+        modelList = new ArrayList<>();
         // The loop is bounded by title.length, so if any other array is shorter than title this
         // throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < title.length; i++) {
@@ -64,7 +64,7 @@ public class MeditationActivity extends BaseViewModelActivity2<BaseViewModel2, A
             model.setImgbig(imgbig[i]);
             model.setTitle(title[i]);
             model.setUrl(url[i]);
-            mView2List.add(model);
+            modelList.add(model);
         }
         binding.left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,15 +75,15 @@ public class MeditationActivity extends BaseViewModelActivity2<BaseViewModel2, A
 
         // Three columns for sixteen items gives six rows, the last holding one tile.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
-        HomeRecycleAdapter mRecycleAdapter = new HomeRecycleAdapter(this, mView2List);
+        HomeRecycleAdapter mRecycleAdapter = new HomeRecycleAdapter(this, modelList);
         binding.recyclerView.setAdapter(mRecycleAdapter);
         mRecycleAdapter.setOnItemClickListener(new HomeRecycleAdapter.OnItemClickListener() {
             @Override
-            public void itemClick(View v, int postion) {
+            public void itemClick(View v, int position) {
                 // The extra keys "url" and "imgbig" must match the keys PlayerActivity reads.
                 startActivity(new Intent(MeditationActivity.this, PlayerActivity.class)
-                        .putExtra("url", mView2List.get(postion).getUrl())
-                        .putExtra("imgbig", mView2List.get(postion).getImgbig()));
+                        .putExtra("url", modelList.get(position).getUrl())
+                        .putExtra("imgbig", modelList.get(position).getImgbig()));
             }
         });
     }

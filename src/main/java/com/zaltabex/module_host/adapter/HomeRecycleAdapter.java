@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.ViewHolder> {
 
-    private Context contextl;
-    private List<HomeRecycleModel> mView2List;
+    private Context context;
+    private List<HomeRecycleModel> modelList;
 
 
-    public HomeRecycleAdapter(Context context, List<HomeRecycleModel> mView2List) {
-        this.contextl = context;
-        this.mView2List = mView2List;
+    public HomeRecycleAdapter(Context context, List<HomeRecycleModel> modelList) {
+        this.context = context;
+        this.modelList = modelList;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
     @Override
     public void onBindViewHolder(HomeRecycleAdapter.ViewHolder holder, final int position) {
-        holder.image1.setImageResource(mView2List.get(position).getImage());
-        holder.textView1.setText(mView2List.get(position).getTitle());
+        holder.image1.setImageResource(modelList.get(position).getImage());
+        holder.textView1.setText(modelList.get(position).getTitle());
         holder.image1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
     @Override
     public int getItemCount() {
-        return mView2List.size();
+        return modelList.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
