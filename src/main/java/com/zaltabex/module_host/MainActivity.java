@@ -68,28 +68,28 @@ public class MainActivity extends BaseMainActivity{
 
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Check the matching tab without triggering the listener again
-                if (i == 0) {
+                if (position == 0) {
                     // Left attached, setChecked would call onCheckedChanged, which calls
                     // setCurrentItem again for the page just selected.
                     binding.rbTab1.setOnCheckedChangeListener(null);
                     binding.rbTab1.setChecked(true);
                     binding.rbTab1.setOnCheckedChangeListener(onCheckedChangeListener);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     binding.rbTab2.setOnCheckedChangeListener(null);
                     binding.rbTab2.setChecked(true);
                     binding.rbTab2.setOnCheckedChangeListener(onCheckedChangeListener);
-                } else if (i == 2) {
+                } else if (position == 2) {
                     binding.rbTab3.setOnCheckedChangeListener(null);
                     binding.rbTab3.setChecked(true);
                     binding.rbTab3.setOnCheckedChangeListener(onCheckedChangeListener);
-                } else if (i == 3) {
+                } else if (position == 3) {
                     binding.rbTab4.setOnCheckedChangeListener(null);
                     binding.rbTab4.setChecked(true);
                     binding.rbTab4.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -97,7 +97,7 @@ public class MainActivity extends BaseMainActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
