@@ -145,7 +145,7 @@ public class ToppicsActivity extends BaseViewModelActivity2<BaseViewModel2, Acti
              ctitle=view.findViewById(R.id.ctitle);
             group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                     // Pad with zeros up to this position so set() below never goes out of bounds
                     // when pages are answered out of order.
                     while (selectedScores.size() <= position) {
@@ -154,13 +154,13 @@ public class ToppicsActivity extends BaseViewModelActivity2<BaseViewModel2, Acti
 
                     // radio_btn1 and any unrecognised id map to the first answer.
                     int answerIndex = 0;
-                    if (i == R.id.radio_btn2) {
+                    if (checkedId == R.id.radio_btn2) {
                         answerIndex = 1;
-                    } else if (i == R.id.radio_btn3) {
+                    } else if (checkedId == R.id.radio_btn3) {
                         answerIndex = 2;
-                    } else if (i == R.id.radio_btn4) {
+                    } else if (checkedId == R.id.radio_btn4) {
                         answerIndex = 3;
-                    } else if (i == R.id.radio_btn5) {
+                    } else if (checkedId == R.id.radio_btn5) {
                         answerIndex = 4;
                     }
 
