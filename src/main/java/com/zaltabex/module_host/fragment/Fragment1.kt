@@ -10,6 +10,7 @@ import com.zaltabex.libbasecoreui.mvp.BaseFragment
 import com.zaltabex.libbasecoreui.utils.AdUtil
 import com.zaltabex.module_host.databinding.Fragment1Binding
 import com.obtevik.module_mbti.ui.MbtiTestActivity
+import com.obtevik.module_sbti.SbtiIntents
 import com.obtevik.module_sbti.SbtiLauncher
 import com.obtevik.module_sbti.ui.local.LocalTestActivity
 import com.obtevik.module_sbti.ui.quiz.SbtiQuizActivity
@@ -62,24 +63,24 @@ class Fragment1 : BaseFragment() {
         }
         binding.ivZhcs.setOnClickListener {
             AdUtil.clickAdAndPay(requireActivity(), 1, -1) {
-                startLocalTest("comprehensive")
+                startLocalTest(SbtiIntents.TEST_COMPREHENSIVE)
             }
         }
         binding.ivQxcs.setOnClickListener {
             AdUtil.clickAdAndPay(requireActivity(), 1, -1) {
-                startLocalTest("emotion")
+                startLocalTest(SbtiIntents.TEST_EMOTION)
             }
         }
         binding.ivPlcs.setOnClickListener {
             AdUtil.clickAdAndPay(requireActivity(), 1, -1) {
-                startLocalTest("fatigue")
+                startLocalTest(SbtiIntents.TEST_FATIGUE)
             }
         }
     }
 
     private fun startMbtiQuiz(mode: String) {
         val intent = Intent(requireContext(), SbtiQuizActivity::class.java)
-            .putExtra("sbti_extra_test_mode", mode)
+            .putExtra(SbtiIntents.EXTRA_TEST_MODE, mode)
         startActivity(intent)
     }
 
@@ -89,7 +90,7 @@ class Fragment1 : BaseFragment() {
      */
     private fun startLocalTest(type: String) {
         val intent = Intent(requireContext(), LocalTestActivity::class.java)
-            .putExtra("sbti_extra_local_test_type", type)
+            .putExtra(SbtiIntents.EXTRA_LOCAL_TEST_TYPE, type)
         startActivity(intent)
     }
 
