@@ -78,7 +78,7 @@ class Fragment1 : BaseFragment() {
         }
     }
 
-    private fun startMbtiQuiz(mode: String) {
+    private fun startSbtiQuiz(mode: String) {
         val intent = Intent(requireContext(), SbtiQuizActivity::class.java)
             .putExtra(SbtiIntents.EXTRA_TEST_MODE, mode)
         startActivity(intent)
