@@ -160,8 +160,8 @@ private fun DiaryEditScreen(
     val noteDate = remember { mutableStateOf(NoteDateStrings("", "")) }
     // The keyboard inset is converted to dp and floored at 0. A value above 0 means the keyboard
     // is showing.
-    val isImeHeight = maxOf(0.dp, with(density) { WindowInsets.ime.getBottom(density).toDp() })
-    val isShowSoftKeyboard = isImeHeight > 0.dp
+    val imeHeight = maxOf(0.dp, with(density) { WindowInsets.ime.getBottom(density).toDp() })
+    val isShowSoftKeyboard = imeHeight > 0.dp
     val colorSliderHeight = remember { mutableStateOf(0.dp) }
     val toolbarHeight = remember { mutableStateOf(0.dp) }
     val stickerBarHeight = remember { mutableStateOf(0.dp) }
@@ -266,7 +266,7 @@ private fun DiaryEditScreen(
         textFieldValue.value.selection,
         textLayoutResult.value,
         canvasSize.value,
-        isImeHeight,
+        imeHeight,
         selectedType.value,
         showStickerBar.value,
         stickerBarHeight.value,
@@ -293,7 +293,7 @@ private fun DiaryEditScreen(
             val photoDp = if (showPhotos) maxOf(photoHeight.value, 170.dp) else 0.dp
             // Total covered height in px. Keyboard 300dp plus toolbar 56dp is 356dp, which is
             // about 1068px at density 3.
-            val overlap = with(density) { (isImeHeight + toolbarDp + stickerDp + photoDp).toPx() }
+            val overlap = with(density) { (imeHeight + toolbarDp + stickerDp + photoDp).toPx() }
             // Kept at least 1px so the window never has zero or negative height.
             val visibleHeight = (canvasSize.value.height - overlap).coerceAtLeast(1f)
             val visibleTop = scrollY
@@ -441,7 +441,7 @@ private fun DiaryEditScreen(
                         { playViewModel.togglePlayPause() },
                         { pos -> playViewModel.seekTo(pos) },
                         { action ->
-                            onAudioValueChange(context, currentAudioFile.value, showDeleteRecordDialog, action)
+                            onAudioMenuAction(context, currentAudioFile.value, showDeleteRecordDialog, action)
                         }
                     )
                 }
@@ -571,7 +571,7 @@ private fun DiaryEditScreen(
                 TextAlignType.RIGHT -> TextAlign.Right
             }
             EditNoteToolbar(
-                Modifier.padding(bottom = isImeHeight)
+                Modifier.padding(bottom = imeHeight)
                     .onSizeChanged { toolbarHeight.value = with(density) { it.height.toDp() } },
                 selectedType.value,
                 align,
@@ -842,7 +842,7 @@ private fun onClickToolbarType(keyboardController: SoftwareKeyboardController?, 
     }
 }
 
-private fun onAudioValueChange(context: Context, audioFile: File?, showDeleteRecordDialog: MutableState<Boolean>, action: AudioMenuAction) {
+private fun onAudioMenuAction(context: Context, audioFile: File?, showDeleteRecordDialog: MutableState<Boolean>, action: AudioMenuAction) {
     // DOWNLOAD and SHARE need a file and show a toast when there is none. DELETE only opens the
     // confirmation dialog.
     when (action) {
