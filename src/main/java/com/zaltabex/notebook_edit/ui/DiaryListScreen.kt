@@ -54,7 +54,7 @@ import kotlinx.coroutines.withContext
 @Composable
 fun DiaryListScreen(
     monthMs: Long? = null,
-    initialMs: Long? = null,
+    initialNoteId: Long? = null,
 ) {
     val zone = remember { ZoneId.systemDefault() }
     val startMonth = remember(monthMs, zone) {
@@ -129,7 +129,7 @@ fun DiaryListScreen(
                 DiaryRouteUtils.routeToDiarySearch()
             },
         )
-        DiaryListView(entities, isLoading, zone = zone, scrollToNoteId = initialMs, onDeleteTarget = {
+        DiaryListView(entities, isLoading, zone = zone, scrollToNoteId = initialNoteId, onDeleteTarget = {
             pendingDeleteEntity = it
         },
             onShowShareLoading = {
