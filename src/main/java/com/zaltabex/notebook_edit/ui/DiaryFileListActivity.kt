@@ -173,7 +173,7 @@ fun DiaryFileListScreen(
     }
 
     val context = LocalContext.current
-    val lifecycleOwner = LocalLifecycleOwner.current.lifecycle
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
     val repository = remember {
         NoteRepository(NoteDatabase.getDatabase(context).noteDao())
     }
@@ -220,7 +220,7 @@ fun DiaryFileListScreen(
     }
 
     // 每次返回页面时刷新当前选定月份
-    DisposableEffect(lifecycleOwner, monthStartMs, monthEndMs) {
+    DisposableEffect(lifecycle, monthStartMs, monthEndMs) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 coroutineScope.launch {
@@ -228,9 +228,9 @@ fun DiaryFileListScreen(
                 }
             }
         }
-        lifecycleOwner.addObserver(observer)
+        lifecycle.addObserver(observer)
         onDispose {
-            lifecycleOwner.removeObserver(observer)
+            lifecycle.removeObserver(observer)
         }
     }
 
