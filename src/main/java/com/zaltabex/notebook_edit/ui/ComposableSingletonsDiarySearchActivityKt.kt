@@ -12,14 +12,14 @@ internal object ComposableSingletonsDiarySearchActivityKt {
     /**
      * Hint text at half the alpha of the base color.
      */
-    val lambda1: @Composable () -> Unit = {
+    val searchPlaceholder: @Composable () -> Unit = {
         Text("搜索心情/关键词", fontSize = 12.sp, color = Color(0xFF42403D).copy(alpha = 0.5f))
     }
     /**
      * Decorative image: the null content description keeps accessibility services from announcing
      * it.
      */
-    val lambda2: @Composable () -> Unit = {
+    val searchIcon: @Composable () -> Unit = {
         Image(painter = painterResource(R.mipmap.nb_icon_ss_small), contentDescription = null)
     }
 }

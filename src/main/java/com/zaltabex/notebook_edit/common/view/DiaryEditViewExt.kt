@@ -126,7 +126,7 @@ fun EmotionalDisplay(mood: String?, onClick: (() -> Unit)? = null) {
 @Composable
 fun WeekAndWeather(dayWeek: String, type: WeatherType?, onClick: (() -> Unit)? = null) {
     // Both parts are left empty unless the text has at least two "/"-separated parts
-    val (p1, p2) = remember(dayWeek) {
+    val (day, week) = remember(dayWeek) {
         // For example, "12/Monday" gives "12" and "Monday". Any parts after the second are
         // ignored.
         val dateArray = dayWeek.split("/")
@@ -143,11 +143,11 @@ fun WeekAndWeather(dayWeek: String, type: WeatherType?, onClick: (() -> Unit)? =
                     fontWeight = FontWeight.Bold
                 )
             ) {
-                append(p1)
+                append(day)
             }
             withStyle(style = SpanStyle(fontSize = 12.sp)) {
                 // The separator is always appended, so input without a "/" still shows " / ".
-                append(" / $p2")
+                append(" / $week")
             }
         }, modifier = Modifier.align(Alignment.CenterStart), color = Color(0xFF42403D))
         Column(
