@@ -238,13 +238,12 @@ private fun DiaryEditScreen(
         // taken at first composition.
         if (initialNoteId == null || initialNoteId == 0L) {
             val now = System.currentTimeMillis()
-            val ymd = initialYMD
-            if (!ymd.isNullOrBlank()) {
+            if (!initialYMD.isNullOrBlank()) {
                 try {
                     val today = LocalDate.now(zone)
                     // LocalDate.parse accepts ISO yyyy-MM-dd only. Anything else falls into the
                     // catch and uses the current time.
-                    val target = LocalDate.parse(ymd)
+                    val target = LocalDate.parse(initialYMD)
                     val dayDiff = ChronoUnit.DAYS.between(today, target)
                     // Shifts by whole days and keeps the current time of day. A target two days
                     // ahead gives now + 172,800,000 ms.

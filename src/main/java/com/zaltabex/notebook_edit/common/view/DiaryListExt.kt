@@ -127,11 +127,8 @@ fun ColumnScope.DiaryListView(
             notes,
             key = { it.id }
         ) { note ->
-
-            val entity = note
-
             DiaryListItem(
-                entity = entity,
+                entity = note,
                 zone = zone,
                 onSelectPhoto = { uris ->
                     ImageViewActivity.start(context, uris)
