@@ -83,11 +83,9 @@ class AudioPlayViewModel : ViewModel() {
         // 进度更新监听器
         player.onProgressUpdate = { currentPosition, totalDuration ->
             _playbackState.update {
-                // The player reports progress as Long values, which are narrowed to Int
-                // milliseconds.
                 it.copy(
-                    currentPosition = currentPosition.toInt(),
-                    totalDuration = totalDuration.toInt()
+                    currentPosition = currentPosition,
+                    totalDuration = totalDuration
                 )
             }
         }
