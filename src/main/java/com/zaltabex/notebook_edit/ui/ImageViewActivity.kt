@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.zaltabex.notebook_edit.R
+import com.zaltabex.notebook_edit.common.EXTRA_SELECTED_URIS
 import com.zaltabex.notebook_edit.common.ImageShareHelper
 import com.zaltabex.notebook_edit.common.view.noRippleClickable
 import com.zaltabex.notebook_edit.dialog.LoadingDialog
@@ -59,7 +60,7 @@ class ImageViewActivity : FragmentActivity() {
             val intent = Intent(context, ImageViewActivity::class.java).apply {
                 // Copied into an ArrayList because Intent extras need an ArrayList of Parcelable,
                 // not a List.
-                putExtra("selected_uris", ArrayList(uris))
+                putExtra(EXTRA_SELECTED_URIS, ArrayList(uris))
             }
             context.startActivity(intent)
         }
@@ -70,13 +71,13 @@ class ImageViewActivity : FragmentActivity() {
         enableEdgeToEdge()
 
         // 获取传递的图片URI列表
-        val uris = if (Build.VERSION.SDK_INT >= 33) {
+        val uris = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // API 33 and above use the typed overload; older versions use the deprecated untyped
             // call.
-            intent.getParcelableArrayListExtra<Uri>("selected_uris", Uri::class.java)
+            intent.getParcelableArrayListExtra<Uri>(EXTRA_SELECTED_URIS, Uri::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableArrayListExtra<Uri>("selected_uris")
+            intent.getParcelableArrayListExtra<Uri>(EXTRA_SELECTED_URIS)
         } ?: emptyList()
 
         // A missing extra becomes an empty list, so the screen never gets null.

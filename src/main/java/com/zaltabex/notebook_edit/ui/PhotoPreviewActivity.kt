@@ -46,6 +46,8 @@ import androidx.fragment.app.FragmentActivity
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.blankj.utilcode.util.ToastUtils
+import com.zaltabex.notebook_edit.common.EXTRA_SELECTED_URIS
+import com.zaltabex.notebook_edit.common.MAX_SELECT_COUNT
 import com.zaltabex.notebook_edit.common.view.PhotoTopBar
 import com.zaltabex.notebook_edit.common.view.noRippleClickable
 import kotlinx.coroutines.launch
@@ -63,7 +65,7 @@ class PhotoPreviewActivity : FragmentActivity() {
             if (selectedUris.isNotEmpty()) {
                 // The URIs are copied into an ArrayList because a plain List cannot be put as an
                 // extra.
-                intent.putExtra("selected_uris", ArrayList(selectedUris))
+                intent.putExtra(EXTRA_SELECTED_URIS, ArrayList(selectedUris))
             }
             launcher.launch(intent)
         }
@@ -73,7 +75,7 @@ class PhotoPreviewActivity : FragmentActivity() {
          * back into a Uri with Uri.parse.
          */
         fun getSelectedUris(intent: Intent?): List<Uri> {
-            val uriStrings = intent?.getStringArrayListExtra("selected_uris")
+            val uriStrings = intent?.getStringArrayListExtra(EXTRA_SELECTED_URIS)
             return uriStrings?.map { Uri.parse(it) } ?: emptyList()
         }
     }
@@ -86,10 +88,10 @@ class PhotoPreviewActivity : FragmentActivity() {
         val selectedUris = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 (TIRAMISU) the typed overload is used. Older releases only have the
             // untyped call, which is why the deprecation warning is suppressed.
-            intent.getParcelableArrayListExtra<Uri>("selected_uris", Uri::class.java)
+            intent.getParcelableArrayListExtra<Uri>(EXTRA_SELECTED_URIS, Uri::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableArrayListExtra("selected_uris")
+            intent.getParcelableArrayListExtra(EXTRA_SELECTED_URIS)
         }
 
         setContent {
@@ -115,7 +117,7 @@ private fun PhotoPreviewScreen(list: List<Uri> = listOf<Uri>()) {
             list.add(uri.toString())
         }
         // The caller reads the result under this key. The strings are in selection order.
-        intent.putStringArrayListExtra("selected_uris", list)
+        intent.putStringArrayListExtra(EXTRA_SELECTED_URIS, list)
         activity.setResult(android.app.Activity.RESULT_OK, intent)
         activity.finish()
     }
@@ -129,7 +131,7 @@ private fun PhotoPreviewScreen(list: List<Uri> = listOf<Uri>()) {
             selected.removeAt(index)
         } else {
             // 未选中，检查是否已达到最大选择数量
-            if (selected.size < 8) {
+            if (selected.size < MAX_SELECT_COUNT) {
                 selected.add(uri)
             } else {
                 ToastUtils.showLong("最多选择8张图片")

@@ -51,6 +51,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.ll.permission.useGalleryImages
 import com.zaltabex.lib_emo.R
+import com.zaltabex.notebook_edit.common.EXTRA_SELECTED_URIS
+import com.zaltabex.notebook_edit.common.MAX_SELECT_COUNT
 import com.zaltabex.notebook_edit.common.view.GridThumbnail
 import com.zaltabex.notebook_edit.common.view.PhotoTopBar
 import com.zaltabex.notebook_edit.common.view.noRippleClickable
@@ -69,7 +71,7 @@ class PhotoSelectActivity : FragmentActivity() {
             // preselection.
             if (selectedUris.isNotEmpty()) {
                 // 将已选中的图片URI传递给Activity
-                intent.putExtra("selected_uris", ArrayList(selectedUris))
+                intent.putExtra(EXTRA_SELECTED_URIS, ArrayList(selectedUris))
             }
             launcher.launch(intent)
         }
@@ -78,7 +80,7 @@ class PhotoSelectActivity : FragmentActivity() {
          * Returns an empty list when the intent is null or carries no "selected_uris" strings.
          */
         fun getSelectedUris(intent: Intent?): List<Uri> {
-            val uriStrings = intent?.getStringArrayListExtra("selected_uris")
+            val uriStrings = intent?.getStringArrayListExtra(EXTRA_SELECTED_URIS)
             return uriStrings?.map { Uri.parse(it) } ?: emptyList()
         }
     }
@@ -91,10 +93,10 @@ class PhotoSelectActivity : FragmentActivity() {
         val selectedUris = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // API 33 and newer take the class argument. The deprecated call below covers older
             // releases.
-            intent.getParcelableArrayListExtra<Uri>("selected_uris", Uri::class.java)
+            intent.getParcelableArrayListExtra<Uri>(EXTRA_SELECTED_URIS, Uri::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableArrayListExtra("selected_uris")
+            intent.getParcelableArrayListExtra(EXTRA_SELECTED_URIS)
         }
 
         setContent {
@@ -130,7 +132,7 @@ fun SelectPictureScreen(list: List<Uri> = emptyList(), model: PhotoViewModel = v
             // Clearing first makes a new incoming list replace the selection instead of adding to
             // it. take(8) applies the same 8-image cap as onToggleSelect, so 10 incoming URIs keep
             // only the first 8.
-            addAll(list.take(8))
+            addAll(list.take(MAX_SELECT_COUNT))
         }
     }
     val launcher = rememberLauncherForActivityResult(
@@ -195,7 +197,7 @@ private fun onToggleSelect(list: SnapshotStateList<Uri>, uri: Uri) {
     } else {
         // The cap applies only to adding. Deselecting still works at 8, so a user at the limit can
         // swap images.
-        if (list.size >= 8) {
+        if (list.size >= MAX_SELECT_COUNT) {
             ToastUtils.showLong("最多选择8张图片")
             return
         }
@@ -230,7 +232,7 @@ private fun onComplete(context: Context, canComplete: State<Boolean>, list: List
     // under "selected_uris".
     val selectedUris = ArrayList(list.map { it.toString() })
     val activity = context as FragmentActivity
-    val resultIntent = Intent().apply { putStringArrayListExtra("selected_uris", selectedUris) }
+    val resultIntent = Intent().apply { putStringArrayListExtra(EXTRA_SELECTED_URIS, selectedUris) }
     // The result must be set before finish() so that it is delivered to the caller.
     activity.setResult(Activity.RESULT_OK, resultIntent)
     activity.finish()
