@@ -123,9 +123,9 @@ class DiaryEditActivity : FragmentActivity() {
 
         // A missing note_id gives 0. The safe calls make all three values nullable when there is
         // no intent.
-        val noteId = intent?.getLongExtra("note_id", 0L)
-        val moodName = intent?.getStringExtra("mood_name")
-        val ymd = intent?.getStringExtra("date")
+        val noteId = intent?.getLongExtra(DiaryRouteUtils.EXTRA_NOTE_ID, 0L)
+        val moodName = intent?.getStringExtra(DiaryRouteUtils.EXTRA_MOOD_NAME)
+        val ymd = intent?.getStringExtra(DiaryRouteUtils.EXTRA_DATE)
 
         setContent {
             DiaryEditScreen(

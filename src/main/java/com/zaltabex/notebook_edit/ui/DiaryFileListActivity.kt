@@ -94,7 +94,7 @@ class DiaryFileListActivity : FragmentActivity() {
         enableEdgeToEdge()
 
         // Null when the launching intent has no year_month; it is passed on unchecked.
-        val yearMonth = intent.getStringExtra("year_month")
+        val yearMonth = intent.getStringExtra(DiaryRouteUtils.EXTRA_YEAR_MONTH)
         setContent {
             DiaryFileListScreen(yearMonth)
         }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.FragmentActivity
+import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
 
 /**
  *
@@ -21,8 +22,8 @@ class DiaryListActivity : FragmentActivity() {
 
         // Missing extras default to 0L and are passed on as is, so DiaryListScreen cannot tell
         // them from an explicit zero.
-        val timestamp = intent.getLongExtra("timestamp", 0L)
-        val passedNoteId = intent.getLongExtra("note_id", 0L)
+        val timestamp = intent.getLongExtra(DiaryRouteUtils.EXTRA_TIMESTAMP, 0L)
+        val passedNoteId = intent.getLongExtra(DiaryRouteUtils.EXTRA_NOTE_ID, 0L)
 
         setContent {
             com.zaltabex.notebook_edit.ui.DiaryListScreen(timestamp, passedNoteId)

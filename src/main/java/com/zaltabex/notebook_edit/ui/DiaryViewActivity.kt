@@ -54,6 +54,7 @@ import com.zaltabex.notebook_edit.common.view.WeekAndWeather
 import com.zaltabex.notebook_edit.common.view.noRippleClickable
 import com.zaltabex.notebook_edit.data.NoteLoadResult
 import com.zaltabex.notebook_edit.data.NoteMapper
+import com.zaltabex.notebook_edit.utils.DiaryRouteUtils
 import java.io.File
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +67,7 @@ class DiaryViewActivity : FragmentActivity() {
         enableEdgeToEdge()
         // If the "note_id" extra is missing, noteId is 0 and is passed to the view screen
         // unchanged.
-        val noteId = intent.getLongExtra("note_id", 0L)
+        val noteId = intent.getLongExtra(DiaryRouteUtils.EXTRA_NOTE_ID, 0L)
         setContent {
             DiaryViewScreen(noteId = noteId)
         }
