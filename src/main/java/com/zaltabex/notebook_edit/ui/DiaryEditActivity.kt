@@ -901,7 +901,7 @@ private fun onFinish(scope: CoroutineScope, recordingState: State<RxRecordingSta
             AudioFileHelper.deleteFile(initialAudioFilePath.value)
             null
         } else if (recordingState.value.isFinished &&
-            recordingState.value.file?.name == "audio_editing_session.mp3"
+            recordingState.value.file?.name == AudioConfig.EDITING_SESSION_FILE_NAME
         ) {
             // A fresh session recording replaces the previously saved audio
             val persisted = recordViewModel.persistRecordingForSave()

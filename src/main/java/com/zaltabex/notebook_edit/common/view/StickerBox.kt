@@ -184,7 +184,7 @@ private fun HandleButton(
         painter = painterResource(iconRes),
         contentDescription = null,
         modifier = modifier
-            .size(16.dp)
+            .size(HANDLE_SIZE_DP)
             .noRippleClickable { onClick() }
     )
 }
